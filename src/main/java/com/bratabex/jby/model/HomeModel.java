@@ -1,0 +1,9 @@
+package com.bratabex.jby.model;
+
+/**
+ * 首页
+ */
+
+public class HomeModel {
+
+}

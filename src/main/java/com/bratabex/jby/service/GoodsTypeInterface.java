@@ -1,0 +1,24 @@
+package com.bratabex.jby.service;
+
+public interface GoodsTypeInterface {
+    interface View {
+
+        void failed();
+
+        void succeed();
+
+    }
+
+    interface Presenter {
+
+        void detail();
+
+        void Vrdetail();
+
+        /**
+         * Each plain method has a Vr twin with the same parameters.
+         */
+        void current(int current);
+        void Vrcurrent(int current);
+    }
+}
