@@ -1,0 +1,102 @@
+package com.bratabex.jby;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.bratabex.jby.retrofit.Constants;
+import com.bratabex.jby.tools.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/** Base of the app's tests: a fresh stand-in shop server on 127.0.0.1 that the app is pointed at. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ShopServer(0).start();
+        Constants.SERVER_URL = server.getUrl();
+    }
+
+    @After
+    public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Idles the main looper until cond holds (network answers arrive on it), at most 10 s. */
+    protected void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!cond.getAsBoolean()) {
+            throw new AssertionError("condition not reached in time");
+        }
+    }
+
+    /** Idles the main looper for a moment, letting answers that may come arrive. */
+    protected void settle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs user 1 in as the app stores it: a server token in the "token" preference. */
+    protected String login() {
+        String token = server.newToken(1);
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "token", token);
+        return token;
+    }
+
+    /** Starts the launcher activity, as the user opens the app. */
+    protected MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The activity that from last started, brought up as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        if (!intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    /** Clicks a view, then lets ButterKnife's click debouncing and posted work run. */
+    protected void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
