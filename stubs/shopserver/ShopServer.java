@@ -29,7 +29,7 @@ import java.util.UUID;
  * 127.0.0.1 serving the JBYService endpoints that the app calls, with state kept in memory and
  * seeded from shop-data.json beside this file. Answers are {errno, errmsg, data}; errno 401 is
  * "not logged in". The routes of each part of the app are in AuthRoutes, CatalogRoutes,
- * CartRoutes, OrderRoutes and OpticsRoutes. Run alone: {@code main [port]} (default 8360).
+ * DetailRoutes, ArRoutes, CartRoutes, OrderRoutes and OpticsRoutes. Run alone: {@code main [port]} (default: property shop.port, else 8360).
  */
 public class ShopServer {
 
@@ -89,6 +89,8 @@ public class ShopServer {
         server.createContext("/", this::serve);
         AuthRoutes.register(this);
         CatalogRoutes.register(this);
+        DetailRoutes.register(this);
+        ArRoutes.register(this);
         CartRoutes.register(this);
         OrderRoutes.register(this);
         OpticsRoutes.register(this);
@@ -271,7 +273,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ShopServer s = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8360).start();
+        ShopServer s = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shop.port", 8360)).start();
         System.out.println("shop server on " + s.getUrl());
     }
 }
