@@ -119,6 +119,11 @@ public class ShopServer {
         routes.put(method + " /" + path, handler);
     }
 
+    /** Registers a handler that answers every path under /path itself (e.g. files that are no JSON). */
+    public void raw(String path, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext("/" + path, handler);
+    }
+
     public synchronized int newId() {
         return ++nextId;
     }

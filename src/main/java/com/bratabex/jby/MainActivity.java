@@ -48,6 +48,10 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment fragment(int index) {
         switch (index) {
+            case 2:
+                return new com.bratabex.jby.view.CommodityOrdersFragment();
+            case 4:
+                return new com.bratabex.jby.view.MeFragment();
             default:
                 return new Fragment();
         }

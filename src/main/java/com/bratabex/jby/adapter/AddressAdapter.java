@@ -127,10 +127,10 @@ public class AddressAdapter extends RecyclerView.Adapter implements View.OnClick
             ((BodyViewHolder) holder).lin_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Row taps do nothing unless backState equals "SettlementActivity", and
-                    // backState must be non-null. The "type" extra this screen received is passed
-                    // back along with the chosen addressid.
-                    if(activity.backState.equals("SettlementActivity")){
+                    // Row taps do nothing unless backState equals "SettlementActivity". The
+                    // "type" extra this screen received is passed back along with the chosen
+                    // addressid.
+                    if("SettlementActivity".equals(activity.backState)){
                         Intent intent = activity.getIntent();
                         type = intent.getStringExtra("type");
                         Intent intent1 = new Intent(activity,SettlementActivity.class);

@@ -81,7 +81,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter implements View.On
 			} else {
 				bodyHolder.collect_checkbox.setVisibility(View.GONE);
 			}
-			// The listener captures this bind's position. Unchecking removes the text "id," from
+			// The listener captures this bind's position. Unchecking removes the whole entry "id," from
 			// collectIds.
 			bodyHolder.collect_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -93,7 +93,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter implements View.On
 						Utils.setShare2(activity,"collectIds",collectIds);
 					} else {
 						state.remove(position);
-						collectIds = collectIds.replace(model.get(position).getId() + ",", "");
+						collectIds = ("," + collectIds).replace("," + model.get(position).getId() + ",", ",").substring(1);
 
 						Utils.setShare2(activity,"collectIds",collectIds);
 					}

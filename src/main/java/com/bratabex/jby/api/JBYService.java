@@ -118,7 +118,7 @@ public interface JBYService {
     /**
      *注册接口
      */
-    @POST("api/register/rGET /api/goods/searchegister")
+    @POST("api/register/register")
     Call<ApiResult<String>> register(@Header("X-Nideshop-Token") String session, @Body RequestBody body);
 
     /**

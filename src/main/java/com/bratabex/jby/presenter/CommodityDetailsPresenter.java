@@ -415,6 +415,8 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
 
         // activity.k equal to 1 opens the sheet with the lens option checked and shows the
         // optometry data saved under "data". Missing keys show as empty text, for example "球镜()".
+        // Otherwise the sheet is for the frame only: no lens or sheet of an earlier choice.
+        if (activity.k!=1){lensProductId=null;optometryId=null;}
         if (activity.k==1){
             rb_2.setChecked(true);
             if (!Utils.getShared2(activity,"has_lens").equals("2")){
@@ -457,7 +459,9 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
             @Override
             public void onClick(View view) {
                 // Choosing frame only hides the optometry text and clears the spec, brand and lens
-                // rows. lensProductId keeps its last value.
+                // rows, and the lens and optometry sheet chosen before.
+                lensProductId=null;
+                optometryId=null;
                 idPrice.setVisibility(View.INVISIBLE);
                 perName.setVisibility(View.GONE);
                 leftEyes.setVisibility(View.GONE);
@@ -570,10 +574,12 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                         /**
                          * function: 默认显示商品的零售价格，而不选规格的时候这里显示的是市场价
                          * */
+                        // Until a spec is picked, this goods' market price (not a price picked on another goods).
+                        Utils.setShare2(activity,"market_price",new DecimalFormat("0.00").format(model.getData().getInfo().getMarket_price()));
                         if (model.getData().getProductList()==null||model.getData().getProductList().size()==0){
                             activity.market_price.setText("¥"+new DecimalFormat("0.00").format(model.getData().getInfo().getMarket_price()));
                         }else {
-                            activity.market_price.setText(Utils.getShared2(activity,"market_price"));
+                            activity.market_price.setText("¥"+Utils.getShared2(activity,"market_price"));
                         }
                         activity.adapter=new CommentAdapter(activity,model.getData().getComment());
                         activity.comment.setAdapter(activity.adapter);
@@ -932,7 +938,7 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                                  * */
                                 if (response.body().getData().getData().get(i).getIs_gray()==1){
                                     radioButton.setEnabled(false);
-                                    radioButton.setTextColor(R.color.buttontextcolor);
+                                    radioButton.setTextColor(activity.getResources().getColor(R.color.buttontextcolor));
                                 }
 
                                 int finalI1 = i;
@@ -1030,7 +1036,7 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                                         selectiveColor.setText(lensModel.getData().get(i).getGoods_specification_value()+"                                                            ¥"+new DecimalFormat("0.00").format(lensModel.getData().get(i).getRetail_price()));
                                     }else if (length>17&&length<20) {
                                         selectiveColor.setText(lensModel.getData().get(i).getGoods_specification_value().substring(0,17)+"...                            ¥"+new DecimalFormat("0.00").format(lensModel.getData().get(i).getRetail_price()));
-                                    }else if (length>20) {
+                                    }else if (length>=20) {
                                         selectiveColor.setText(lensModel.getData().get(i).getGoods_specification_value().substring(0,17)+"...                                     ¥"+new DecimalFormat("0.00").format(lensModel.getData().get(i).getRetail_price()));
                                     }else{
                                         selectiveColor.setText(lensModel.getData().get(i).getGoods_specification_value()+"                                                                     ¥"+new DecimalFormat("0.00").format(lensModel.getData().get(i).getRetail_price()));

@@ -45,11 +45,15 @@ public class GoodsPresenter implements GoodsInterface.Presenter {
             public void onResponse(Call<GoodSModel> call, Response<GoodSModel> response) {
                 if (response.body() != null) {
                     if (response.body().getErrno() == 0) {
+                        if (page == 1 || goodSModel == null) {
                         goodSModel = new GoodSModel();
                         goodSModel.setData(response.body().getData());
+                        } else {
+                            goodSModel.getData().getList().addAll(response.body().getData().getList());
+                        }
                         final int totalCount = goodSModel.getData().getTotalCount();
                         int totalPage = goodSModel.getData().getTotalPage();
-                        // A new adapter built from this response alone replaces the previous one.
+                        // A new adapter over the pages loaded so far replaces the previous one.
                         goodSActivity.adapter = new GoodSAdapter(goodSActivity, goodSModel);
                         goodSActivity.recyclerView.setAdapter(goodSActivity.adapter);
                         goodSActivity.adapter.setOnitemClickListener(new GoodSAdapter.OnitemClickListener() {
@@ -71,8 +75,7 @@ public class GoodsPresenter implements GoodsInterface.Presenter {
                         } else {
                             view.failed();
                         }
-                        if (page > totalPage) {
-                            goodSModel.getData().getList().addAll(goodSModel.getData().getList());
+                        if (page < totalPage) {
                             view.onLoadMore();
                         } else {
                             view.onNothingData();

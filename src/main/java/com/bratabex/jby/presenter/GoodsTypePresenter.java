@@ -21,6 +21,7 @@ import com.bratabex.jby.tools.RecyclerViewEmptySupport;
 import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.GoodsTypeActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
+import com.bratabex.jby.view.VrProdPureDetauk;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,8 +103,8 @@ public GoodsTypePresenter(GoodsTypeActivity activity, GoodsTypeInterface.View vi
                         if(i ==0){
                             rb.setChecked(true);
                             Utils.setShare2(activity,"cate_id",String.valueOf(model.getData().get(0).getId()));
+                            current(model.getData().get(0).getId());
                         }
-                        current(model.getData().get(0).getId());
                     }
                 }
             }
@@ -211,8 +212,8 @@ public GoodsTypePresenter(GoodsTypeActivity activity, GoodsTypeInterface.View vi
                         if(i ==0){
                             rb.setChecked(true);
                             Utils.setShare2(activity,"cate_id",String.valueOf(model.getData().get(0).getId()));
+                            Vrcurrent(model.getData().get(0).getId());
                         }
-                        Vrcurrent(model.getData().get(0).getId());
                     }
                 }
             }
@@ -226,9 +227,8 @@ public GoodsTypePresenter(GoodsTypeActivity activity, GoodsTypeInterface.View vi
 
     @Override
     public void Vrcurrent(int id) {
-        // Uses the same current endpoint as current(); only the three-column grid and the "tag"
-        // extra differ.
-        HttpHelper.getInstance().create(JBYService.class).current(token,id).enqueue(new Callback<goodsCurrentModel>() {
+        // Asks the VR catalog's current endpoint; the grid has three columns.
+        HttpHelper.getInstance().create(JBYService.class).vrcurrent(token,id).enqueue(new Callback<goodsCurrentModel>() {
 
             @Override
             public void onResponse(Call<goodsCurrentModel> call, Response<goodsCurrentModel> response) {
@@ -248,11 +248,9 @@ public GoodsTypePresenter(GoodsTypeActivity activity, GoodsTypeInterface.View vi
                         adapter.setOnitemClickListener(new GoodsTypeSelectAdapter.OnitemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                Intent intent = new Intent(activity,ProdPureDetauk.class);
+                                Intent intent = new Intent(activity,VrProdPureDetauk.class);
                                 intent.putExtra("cateId",String.valueOf(goodsCurrentModel.getData().get(finalI).getSubCategoryList().get(position).getId()));
                                 intent.putExtra("id",id);
-                                // The "vr" tag is the only extra that separates this launch of
-                                // ProdPureDetauk from the one in current().
                                 intent.putExtra("tag","vr");
                                 activity.startActivity(intent);
 

@@ -44,6 +44,7 @@ public class ProdPurePresenter {
                                 activity.adapter = new ProdPureAdapter(activity,prodModel);
                                 activity.recyclerView.setAdapter(activity.adapter);
 
+                                activity.noTv.setVisibility(View.GONE);
                                 if (prodModel.getData().size()==0){
                                     activity.noTv.setVisibility(View.VISIBLE);
 

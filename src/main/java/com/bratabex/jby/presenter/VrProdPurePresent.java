@@ -46,6 +46,7 @@ public class VrProdPurePresent {
                                 activity.adapter = new VrProdPureAdapter(activity,prodModel);
                                 activity.recyclerView.setAdapter(activity.adapter);
 
+                                activity.noTv.setVisibility(View.GONE);
                                 if (prodModel.getData().size()==0){
                                     activity.noTv.setVisibility(View.VISIBLE);
 

@@ -69,7 +69,7 @@ public class Utils {
     }
 
     //毫秒时间戳 -> yyyy.MM.dd
-    public static String stampToDate1(String stamp) {
-        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(Long.parseLong(stamp)));
+    public static String stampToDate1(long stamp) {
+        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(stamp));
     }
 }

@@ -169,6 +169,7 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                                 leftAx.setText("轴向:" + model.getData().getOrderGoods().get(i).getOptometry().getLeftAx());
                                 leftJz.setText("矫正视力:" + model.getData().getOrderGoods().get(i).getOptometry().getLeftJz());
                                 leftD.setText("下加光:" + model.getData().getOrderGoods().get(i).getOptometry().getLeftD());
+                                ipd.setText("瞳距:" + model.getData().getOrderGoods().get(i).getOptometry().getIpd());
 
                             }
 
@@ -218,6 +219,8 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                 // With a selection, each file is queued as its own multipart "file" upload.
                 // Without one, the refund goes out with no voucher.
                 if (result != null) {
+                    imagesList = "";
+                    final int[] answered = {0};
                     for (int i = 0; i < result.size(); i++) {
 
                         File file = new File(result.get(i).getLocalPath());
@@ -236,46 +239,18 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                                         imagesList = imagesList + ",";
                                     }
                                 }
+                                if (++answered[0] == result.size()) {
+                                    applySale();
+                                }
                             }
 
                             @Override
                             public void onFailure(Call<Upload> call, Throwable t) {
+                                if (++answered[0] == result.size()) {
+                                    applySale();
+                                }
                             }
                         });
-                    }
-                    // The refund request is built only when imagesList holds at least one
-                    // comma-terminated entry.
-                    if (imagesList.endsWith(",")) {
-                        imagesList = imagesList.substring(0, imagesList.length() - 1);
-                        JSONObject jsonObject1 = new JSONObject();
-                        try {
-                            jsonObject1.put("orderId", orderId);
-                            // refundType and refundAmount are always sent as empty strings.
-                            jsonObject1.put("refundType", "");
-                            jsonObject1.put("refundReason", editApplySale.getText().toString());
-                            jsonObject1.put("refundVoucher", imagesList);
-                            jsonObject1.put("refundAmount", "");
-                            RequestBody requestBody3 = RequestBody.create(MediaType.parse("application/json"), jsonObject1.toString());
-                            HttpHelper.getInstance().create(JBYService.class).cancelOrder(Utils.getShared2(ApplySaleFragment.this, "token"), requestBody3).enqueue(new Callback<Upload>() {
-                                @Override
-                                public void onResponse(Call<Upload> call, Response<Upload> response) {
-                                    // A non-zero errno keeps the screen open and shows errmsg.
-                                    if (response.body().getErrno() == 0) {
-                                        finish();
-                                    } else {
-                                        Toast.makeText(ApplySaleFragment.this, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-
-                                @Override
-                                public void onFailure(Call<Upload> call, Throwable t) {
-                                    // A network failure closes the screen, just as success does.
-                                    finish();
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                     }
                 } else {
                     // Same request as above, with the voucher always empty.
@@ -308,6 +283,46 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
 
                 }
                 break;
+        }
+    }
+
+    /**
+     * Sends the after-sale request with the uploaded pictures' URLs, once every upload has answered.
+     */
+    private void applySale() {
+        // The refund request is built only when imagesList holds at least one
+        // comma-terminated entry.
+        if (imagesList.endsWith(",")) {
+            imagesList = imagesList.substring(0, imagesList.length() - 1);
+            JSONObject jsonObject1 = new JSONObject();
+            try {
+                jsonObject1.put("orderId", orderId);
+                // refundType and refundAmount are always sent as empty strings.
+                jsonObject1.put("refundType", "");
+                jsonObject1.put("refundReason", editApplySale.getText().toString());
+                jsonObject1.put("refundVoucher", imagesList);
+                jsonObject1.put("refundAmount", "");
+                RequestBody requestBody3 = RequestBody.create(MediaType.parse("application/json"), jsonObject1.toString());
+                HttpHelper.getInstance().create(JBYService.class).cancelOrder(Utils.getShared2(ApplySaleFragment.this, "token"), requestBody3).enqueue(new Callback<Upload>() {
+                    @Override
+                    public void onResponse(Call<Upload> call, Response<Upload> response) {
+                        // A non-zero errno keeps the screen open and shows errmsg.
+                        if (response.body().getErrno() == 0) {
+                            finish();
+                        } else {
+                            Toast.makeText(ApplySaleFragment.this, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<Upload> call, Throwable t) {
+                        // A network failure closes the screen, just as success does.
+                        finish();
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

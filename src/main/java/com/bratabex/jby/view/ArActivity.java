@@ -278,7 +278,7 @@ public class ArActivity extends AppCompatActivity {
 
                 // FaceTrackingInit runs once, then the flag flips and later frames go through
                 // Update.
-                if (mFaceTrackingInited) {
+                if (!mFaceTrackingInited) {
                     mFaceTracking.FaceTrackingInit(frame.getData(), frame.getSize().getHeight(), frame.getSize().getWidth());
                     mFaceTrackingInited = !mFaceTrackingInited;
                 } else {
@@ -633,7 +633,7 @@ public class ArActivity extends AppCompatActivity {
         float[] tvec = new float[3];
         // The head rotation in rvec drives both the model rotation and the choice of side part
         // below.
-        HPEUtils.getHPE(face.landmarks, hpe_matrix, rvec, tvec);
+        HPEUtils.getHPE(face.landmarks, hpe_matrix, tvec, rvec);
 
 
         // The final uniform scale is 0.02 times the face scale, e.g. a face scale of 2.0 gives

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hmy.popwindow.PopWindow;
@@ -58,7 +58,7 @@ public class MyOptometrySheetFragment extends Fragment implements View.OnClickLi
      * Root view inflated in onCreateView. initUi looks up the list inside it.
      */
     public View view;
- @Bind(R.id.Add_Address_btn)
+ @BindView(R.id.Add_Address_btn)
     LinearLayout Add_Address_btn;
     /**
      * ListView视图
@@ -74,7 +74,7 @@ private ListView mListView ;
     private List<SubscribeModel.DataBean> mListData= new ArrayList<SubscribeModel.DataBean>();
     private SubscribeModel subscribeModel;
     /**
-     * Row id sent by confirm. Only a row's edit button assigns it.
+     * Row id sent by confirm: a row's edit button sets it, Add sets 0 (a new sheet).
      */
     private int id;
     private PopWindow popWindow;
@@ -229,6 +229,7 @@ private ListView mListView ;
         // These defaults must match the Reset case in listener, since both put the form into its
         // starting state.
         if (v==Add_Address_btn) {
+            id = 0;
             bookingName.getText().clear();
             leftSph.setText("0.00");
             rightSph.setText("0.00");
@@ -507,7 +508,7 @@ private ListView mListView ;
                         jsonObject.put("rightAx",rightAx.getText().toString());
                         jsonObject.put("ipd",ipd.getText().toString());
                         jsonObject.put("bookingName",bookingName.getText().toString());
-                        // id is 0 until some row's edit button has set it.
+                        // id is 0 for a new sheet, else the edited row's id.
                         jsonObject.put("id",id);
                         // The body is the JSON object sent as application/json with the stored
                         // token.

@@ -175,6 +175,12 @@ public class OpticCenterActivity extends AppCompatActivity implements
                 startActivity(new Intent(getApplicationContext(),HistoryOpticActivity.class));
             }
         });
+        dingdan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(OpticCenterActivity.this, MyOptometrySheetActivity.class));
+            }
+        });
     }
     private void init() {
         // The token comes from shared preferences. The response arrives on the main thread through
@@ -263,14 +269,14 @@ public class OpticCenterActivity extends AppCompatActivity implements
                             rightSph.setText("右眼：球镜("+response.body().getData().get(0).getRightSph()+")");
                             rightCyl.setText("柱镜("+response.body().getData().get(0).getRightCyl()+")");
                             rightAx.setText("轴向("+response.body().getData().get(0).getRightAx()+")");
-                            rightD.setText("矫正视力("+response.body().getData().get(0).getRightD()+")");
+                            rightD.setText("下加光("+response.body().getData().get(0).getRightD()+")");
 
-                            rightJz.setText("下加光("+response.body().getData().get(0).getRightJz()+")");
+                            rightJz.setText("矫正视力("+response.body().getData().get(0).getRightJz()+")");
                             leftSph.setText("左眼：球镜("+response.body().getData().get(0).getLeftSph()+")");
                             leftCyl.setText("柱镜("+response.body().getData().get(0).getLeftCyl()+")");
                             leftAx.setText("轴向("+response.body().getData().get(0).getLeftAx()+")");
-                            leftD.setText("矫正视力("+response.body().getData().get(0).getLeftD()+")");
-                            leftJz.setText("下加光("+response.body().getData().get(0).getLeftJz()+")");
+                            leftD.setText("下加光("+response.body().getData().get(0).getLeftD()+")");
+                            leftJz.setText("矫正视力("+response.body().getData().get(0).getLeftJz()+")");
                             ipd.setText(response.body().getData().get(0).getIpd());
                             sysUserName.setText("平台验光");
                         }else if (response.body().getData().size() > 1){

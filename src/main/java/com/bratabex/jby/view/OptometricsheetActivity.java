@@ -86,7 +86,7 @@ public class OptometricsheetActivity extends AppCompatActivity implements View.O
         ButterKnife.bind(this);
         // Null when the starting intent has no "goodsId"; onBackPressed passes it back unchanged.
         goodsId=getIntent().getStringExtra("goodsId");
-        Utils.setShare2(getApplicationContext(),"LocationAtWheregoodsId","goodsId");
+        Utils.setShare2(getApplicationContext(),"LocationAtId",goodsId);
         initUI();
         initEvent();
         presenter=new OptometricsheetPresenter(OptometricsheetActivity.this,this);

@@ -62,6 +62,7 @@ import retrofit2.Response;
 public class OrderDetailActivity extends AppCompatActivity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
+    ImageView stateImg;
     @BindView(R.id.wuliu_tv)
     TextView wuliu_tv;// 物流信息
     private ListAdapter mListAdapter;
@@ -656,6 +657,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                     if (response.body() != null && response.body().getData() != null) {
                         // A non-zero errno, or missing data, ends without a message.
                         if (response.body().getErrno() == 0) {
+                            Utils.setShare2(getApplicationContext(), "fragmentAt", "orderDetail");
+                            Utils.setShare2(getApplicationContext(), "orderId", orderId);
                             IWXAPI msgAPI;
                             msgAPI = WXAPIFactory.createWXAPI(OrderDetailActivity.this, "YOUR_WECHAT_APP_ID");
                             PayReq request = new PayReq();

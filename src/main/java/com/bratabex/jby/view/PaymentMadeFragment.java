@@ -353,9 +353,8 @@ public class PaymentMadeFragment extends LazyFragment {
                     });
                     price_id = (TextView) inflate.findViewById(R.id.price_id);
 
-                    // Shows goods_price of the first goods entry, so getOrderGoodsList() must not
-                    // be empty here.
-                    price_id.setText("¥" + mListData.get(position).getOrderGoodsList().get(0).getGoods_price());
+                    // Shows the amount the order is paid with.
+                    price_id.setText("¥" + mListData.get(position).getActual_price());
 
                     // The 300dp height given here is replaced by WRAP_CONTENT just below.
                     final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getActivity(), 300), true);

@@ -237,8 +237,10 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if (flag == 0) {
                     presenter.goods(cateId, "", "", "", "", page, limit, "Android", "desc", "sell_volume");
+                    flag = 1;
                 } else {
                     presenter.goods(cateId, "", "", "", "", page, limit, "Android", "asc", "sell_volume");
+                    flag = 0;
                 }
                 break;
             //新品

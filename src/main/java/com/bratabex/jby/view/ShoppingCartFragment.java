@@ -93,6 +93,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         view = inflater.inflate(R.layout.shoppingcartfragment_xml, container, false);
         initUI();
         initListener();
+        mListAdapter = null;
+        refreshListView();
         return view;
     }
 

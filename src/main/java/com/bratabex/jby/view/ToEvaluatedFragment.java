@@ -71,8 +71,8 @@ public class ToEvaluatedFragment extends LazyFragment {
 
     @Override
     protected void lazyLoad() {
-        // Loads only once the view is prepared, and only while isVisible is false.
-        if (!isPrepared || isVisible) {
+        // Loads only once the view is prepared, and only while the page is visible.
+        if (!isPrepared || !isVisible) {
             return;
         }else {
             init();

@@ -78,9 +78,9 @@ public class ToReceivedFragment extends LazyFragment {
 
     @Override
     protected void lazyLoad() {
-        // Loads only after onCreateView has run and only while isVisible is false. Otherwise it
+        // Loads only after onCreateView has run and only while the page is visible. Otherwise it
         // returns without a request.
-        if (!isPrepared || isVisible) {
+        if (!isPrepared || !isVisible) {
             return;
         } else {
             init();

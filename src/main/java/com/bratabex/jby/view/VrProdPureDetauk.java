@@ -200,12 +200,12 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 comprehensive.setTextColor(getResources().getColor(R.color.bank_bg01));
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
-                // This tab reads flag but does not change it, so its direction follows the last
-                // toggle from another tab.
                 if(flag==0){
                 presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","sell_volume");
+                    flag=1;
                 }else {
                     presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","sell_volume");
+                    flag=0;
                 }
                 break;
             case R.id.new_production:
@@ -213,13 +213,12 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 comprehensive.setTextColor(getResources().getColor(R.color.bank_bg01));
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 sale.setTextColor(getResources().getColor(R.color.bank_bg01));
-                // flag is set to 1 after a descending sort but is not reset after an ascending
-                // one.
                 if(flag==0){
                     presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","new");
                     flag=1;
                 }else {
                     presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","new");
+                    flag=0;
                 }
                 break;
             // A tap on R.id.price itself reaches default and does nothing; only price_lin sorts by

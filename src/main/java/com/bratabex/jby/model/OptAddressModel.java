@@ -1,0 +1,37 @@
+package com.bratabex.jby.model;
+
+/**
+ * Response of api/optometryorder/position: where the optometrist of a visit under way is.
+ */
+public class OptAddressModel {
+
+    private int errno;
+    private String errmsg;
+    private DataBean data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String longi;
+        private String lat;
+
+        public String getLongi() {
+            return longi;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+    }
+}

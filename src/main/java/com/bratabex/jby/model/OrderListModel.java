@@ -1,0 +1,210 @@
+package com.bratabex.jby.model;
+
+import java.util.List;
+
+/**
+ * Reply to the order list request: data.data holds the user's orders of the requested status, each
+ * with its goods lines.
+ */
+public class OrderListModel {
+
+    private int errno;
+    private String errmsg;
+    private DataBeanX data;
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
+
+    public void setErrmsg(String errmsg) {
+        this.errmsg = errmsg;
+    }
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+
+    public static class DataBeanX {
+
+        private List<Data> data;
+
+        public List<Data> getData() {
+            return data;
+        }
+
+        public void setData(List<Data> data) {
+            this.data = data;
+        }
+
+        /**
+         * One order. order_status is the code the screens compare (0, 201, 300, 301, 101 ...),
+         * order_status_text its label.
+         */
+        public static class Data {
+
+            private int id;
+            private String order_sn;
+            private int order_status;
+            private String order_status_text;
+            private int is_reminder;
+            private double actual_price;
+            private List<OrderGoodsListBean> orderGoodsList;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getOrder_sn() {
+                return order_sn;
+            }
+
+            public void setOrder_sn(String order_sn) {
+                this.order_sn = order_sn;
+            }
+
+            public int getOrder_status() {
+                return order_status;
+            }
+
+            public void setOrder_status(int order_status) {
+                this.order_status = order_status;
+            }
+
+            public String getOrder_status_text() {
+                return order_status_text;
+            }
+
+            public void setOrder_status_text(String order_status_text) {
+                this.order_status_text = order_status_text;
+            }
+
+            public int getIs_reminder() {
+                return is_reminder;
+            }
+
+            public void setIs_reminder(int is_reminder) {
+                this.is_reminder = is_reminder;
+            }
+
+            public double getActual_price() {
+                return actual_price;
+            }
+
+            public void setActual_price(double actual_price) {
+                this.actual_price = actual_price;
+            }
+
+            public List<OrderGoodsListBean> getOrderGoodsList() {
+                return orderGoodsList;
+            }
+
+            public void setOrderGoodsList(List<OrderGoodsListBean> orderGoodsList) {
+                this.orderGoodsList = orderGoodsList;
+            }
+
+            /**
+             * One goods line of the order. lens_name is null for a frame without lenses.
+             */
+            public static class OrderGoodsListBean {
+
+                private int id;
+                private String list_pic_url;
+                private String goods_name;
+                private String goods_specifition_name_value;
+                private String lens_name;
+                private double goods_price;
+                private double lens_price;
+                private double retail_price;
+                private int number;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
+
+                public String getList_pic_url() {
+                    return list_pic_url;
+                }
+
+                public void setList_pic_url(String list_pic_url) {
+                    this.list_pic_url = list_pic_url;
+                }
+
+                public String getGoods_name() {
+                    return goods_name;
+                }
+
+                public void setGoods_name(String goods_name) {
+                    this.goods_name = goods_name;
+                }
+
+                public String getGoods_specifition_name_value() {
+                    return goods_specifition_name_value;
+                }
+
+                public void setGoods_specifition_name_value(String goods_specifition_name_value) {
+                    this.goods_specifition_name_value = goods_specifition_name_value;
+                }
+
+                public String getLens_name() {
+                    return lens_name;
+                }
+
+                public void setLens_name(String lens_name) {
+                    this.lens_name = lens_name;
+                }
+
+                public double getGoods_price() {
+                    return goods_price;
+                }
+
+                public void setGoods_price(double goods_price) {
+                    this.goods_price = goods_price;
+                }
+
+                public double getLens_price() {
+                    return lens_price;
+                }
+
+                public void setLens_price(double lens_price) {
+                    this.lens_price = lens_price;
+                }
+
+                public double getRetail_price() {
+                    return retail_price;
+                }
+
+                public void setRetail_price(double retail_price) {
+                    this.retail_price = retail_price;
+                }
+
+                public int getNumber() {
+                    return number;
+                }
+
+                public void setNumber(int number) {
+                    this.number = number;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bratabex.jby.tools;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * The banners' image loader: shows one picture URL in a banner page.
+ */
+public class PicassoImageLoader2 extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+    }
+}

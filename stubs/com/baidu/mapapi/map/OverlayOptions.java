@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: a plain map view that
+// keeps where it is centred and the markers put on it, and draws no map. Only the members the app calls.
+package com.baidu.mapapi.map;
+
+/** Something to draw on a map. */
+public abstract class OverlayOptions {
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (PhilJay, com.github.mikephil.charting), which no registry serves at an
+// API that fits: a plain chart that keeps the data, axes, formatters and marker it is given and draws
+// nothing of its own. Only the members the app calls.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/** The older form of an axis label formatter. */
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}
