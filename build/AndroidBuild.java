@@ -47,7 +47,8 @@ public class AndroidBuild {
         Path gen = target.resolve("generated-sources/r"), apk = target.resolve("android/resources.ap_");
         Files.createDirectories(gen);
         Files.createDirectories(apk.getParent());
-        List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
+        // -0 ktx: the AR screen reads its .ktx light through openFd, which needs it stored uncompressed
+        List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay", "-0", "ktx",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
                 "-S", base.resolve("src/main/res").toString()));
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }

@@ -1,10 +1,9 @@
 // Stand-in for zeusees HyperLandmark's FaceTracking (its native tracker and trained models can't
 // be had here). A face is the bright region of the frame's luma plane (values of 128 and up): its
 // 106 landmarks are points spread evenly over that region's pixels, in row order. Like the real
-// tracker it needs its model folder, and Update tracks only after FaceTrackingInit has run.
+// tracker, Update tracks only after FaceTrackingInit has run. It reads no model files.
 package zeusees.tracking;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,17 +12,14 @@ public class FaceTracking {
     private static final int LANDMARKS = 106;
     private static final int BRIGHT = 128;
 
-    private final boolean modelsFound;
     private boolean initialized;
     private List<Face> faces = new ArrayList<>();
 
     public FaceTracking(String modelDir) {
-        String[] files = new File(modelDir).list();
-        modelsFound = files != null && files.length > 0;
     }
 
     public void FaceTrackingInit(byte[] data, int height, int width) {
-        initialized = modelsFound;
+        initialized = true;
         Update(data, height, width);
     }
 

@@ -48,8 +48,14 @@ public class MainActivity extends AppCompatActivity {
 
     private Fragment fragment(int index) {
         switch (index) {
+            case 0:
+                return new com.bratabex.jby.view.HomeFragment();
+            case 1:
+                return new com.bratabex.jby.view.MakeapPointmentFragment();
             case 2:
                 return new com.bratabex.jby.view.CommodityOrdersFragment();
+            case 3:
+                return new com.bratabex.jby.view.ShoppingCartFragment();
             case 4:
                 return new com.bratabex.jby.view.MeFragment();
             default:

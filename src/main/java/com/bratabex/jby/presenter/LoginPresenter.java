@@ -193,7 +193,7 @@ public class LoginPresenter implements LoginInterface.Presenter {
                         if (Utils.getShared2(context, "login_state").equals("0")) {
                             if (Utils.isEmpty(userModel.getData().getMobile())) {
                                 Intent intent = new Intent(context, MobliePhoneAcitivity.class);
-                                intent.putExtra("sign", "home");
+                                Utils.setShare2(context, "sign", "home");
                                 context.startActivity(intent);
                                 view.succeed();
                             } else {
@@ -215,19 +215,20 @@ public class LoginPresenter implements LoginInterface.Presenter {
                                     intent4.putExtra("grxx", 4);
                                     context.startActivity(intent4);
                                     view.succeed();
-                                } else if (str.equals("CommodityDetail")) {
+                                } else if (str.equals("CommodityDetail") || str.equals("OptometricsheetPresenter")) {
                                     Intent intent5 = new Intent(context, CommodityDetailsActivity.class);
                                     // goodsId is read from LocationAtId, which is stored alongside
                                     // LocationAtWhere.
                                     intent5.putExtra("goodsId", Utils.getShared2(context, "LocationAtId"));
                                     context.startActivity(intent5);
                                     view.succeed();
+                                } else if (str.equals("OpticCenterActivity")) {
+                                    context.startActivity(new Intent(context, OpticCenterActivity.class));
+                                    view.succeed();
                                 }
                             }
                         } else {
-                            // Phone login branch. It has the same routes as above, plus
-                            // OptometricsheetPresenter and OpticCenterActivity, which the
-                            // third-party branch does not handle.
+                            // Phone login branch, with the same routes as above.
                             String str = Utils.getShared2(context, "LocationAtWhere");
                             if (str.equals("MakePointmentFragment")) {
                                 Intent intent1 = new Intent(context, MainActivity.class);

@@ -112,6 +112,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             }
         } else if (v == FullOrder_lin) {
             ((MainActivity) getActivity()).navigationController.setSelect(2);
+        } else if (v == MyCollection_lin) {
+            startActivity(new Intent(getActivity(), MyCollectionActivity.class));
+        } else if (v == MyCoupon_lin) {
+            startActivity(new Intent(getActivity(), MyCouponActivity.class));
+        } else if (v == Opticcenter_bt) {
+            OpticCenterActivity.startActivity(getActivity());
+        } else if (v == Address_manage) {
+            startActivity(new Intent(getActivity(), AddressData.class));
         } else if (v == message) {
             startActivity(new Intent(getActivity(), NoticeActivity.class));
         } else if (v == text1) {

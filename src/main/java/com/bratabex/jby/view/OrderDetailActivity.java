@@ -519,6 +519,23 @@ public class OrderDetailActivity extends AppCompatActivity {
                                 });
                             }
                         });
+                        // The comment button (status 301) opens the comment screen for the first goods line, as the to-evaluate list does.
+                        button7.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                OrderDetailModel.OrderGoods goods = model.getData().getOrderGoods().get(0);
+                                Intent intent = new Intent(OrderDetailActivity.this, CommentActivity.class);
+                                intent.putExtra("order_sn", model.getData().getOrderInfo().getOrder_sn());
+                                intent.putExtra("list_pic_url", goods.getList_pic_url());
+                                intent.putExtra("goods_name", goods.getGoods_name());
+                                intent.putExtra("goods_config", goods.getGoods_specifition_name_value());
+                                intent.putExtra("goods_price", String.valueOf(goods.getGoods_price()));
+                                intent.putExtra("quantity", String.valueOf(goods.getNumber()));
+                                intent.putExtra("orderId", String.valueOf(model.getData().getOrderInfo().getId()));
+                                intent.putExtra("valueId", String.valueOf(goods.getId()));
+                                startActivity(intent);
+                            }
+                        });
                         button8.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -93,6 +93,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         view = inflater.inflate(R.layout.shoppingcartfragment_xml, container, false);
         initUI();
         initListener();
+        token = Utils.getShared2(getActivity(),"token");
         mListAdapter = null;
         refreshListView();
         return view;

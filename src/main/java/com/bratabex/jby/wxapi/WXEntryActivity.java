@@ -256,7 +256,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                             if(Utils.getShared2(getApplicationContext(), "login_state").equals("0")){
                                 if(Utils.isEmpty(userModel.getData().getMobile())) {
                                     Intent intent = new Intent(getApplicationContext(), MobliePhoneAcitivity.class);
-                                    intent.putExtra("sign", "home");
+                                    Utils.setShare2(getApplicationContext(), "sign", "home");
                                     startActivity(intent);
                                 }else {
                                     Intent intent = new Intent(WXEntryActivity.this, MainActivity.class);

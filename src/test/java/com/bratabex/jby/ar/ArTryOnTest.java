@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,17 +25,41 @@ import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 public class ArTryOnTest extends ShopTest {
 
     private ActivityController<ArActivity> controller;
+
+    /** The screen renders on every vsync and posts the next frame: frames run only as time passes. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Lets frames (layout, rendering) and answers run until cond holds, at most 10 s. */
+    private void waitFrames(BooleanSupplier cond) {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            runDownloadService();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not reached in time", cond.getAsBoolean());
+    }
 
     @After
     public void tearDownGlide() {
@@ -82,16 +107,17 @@ public class ArTryOnTest extends ShopTest {
     }
 
     private void waitForModel(ArActivity ar, String productId) {
-        waitFor(() -> {
-            runDownloadService();
-            return new File(cacheDir(ar, productId), "right.glb").isFile() && inScene(ar, asset(ar, "Right"));
-        });
+        waitFrames(() -> new File(cacheDir(ar, productId), "right.glb").isFile() && inScene(ar, asset(ar, "Right")));
+    }
+
+    private int background(RecyclerView list, int row) {
+        return shadowOf(list.getChildAt(row).findViewById(R.id.item_ar).getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void listsTheSpecsDownloadsAndLoadsTheChosenModel() {
         ArActivity ar = openAr();
-        waitFor(() -> ar.arRecycleview.getAdapter() != null);
+        waitFrames(() -> ar.arRecycleview.getChildCount() > 0);
         RecyclerView list = ar.arRecycleview;
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("银色", ((TextView) list.getChildAt(0).findViewById(R.id.goods)).getText().toString());
@@ -99,8 +125,8 @@ public class ArTryOnTest extends ShopTest {
         waitForModel(ar, "10131");
 
         click(list.getChildAt(1));
-        assertEquals(R.drawable.ar_background_select, shadowOf(list.getChildAt(1).findViewById(R.id.item_ar).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.ar_background, shadowOf(list.getChildAt(0).findViewById(R.id.item_ar).getBackground()).getCreatedFromResId());
+        waitFrames(() -> background(list, 1) == R.drawable.ar_background_select);
+        assertEquals(R.drawable.ar_background, background(list, 0));
         waitForModel(ar, "10132");
         for (String part : new String[]{"Lens", "Mirr", "Left", "Right"}) {
             assertTrue(part, inScene(ar, asset(ar, part)));

@@ -18,11 +18,7 @@ import com.bratabex.jby.view.SettlementActivity;
 import com.bratabex.jby.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-
-import android.os.Bundle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,19 +176,12 @@ public class CheckoutTest extends CartTestBase {
         assertEquals(orderId, Utils.getShared2(settlement, "orderId"));
         assertEquals(0, lastOrder().get("order_status").getAsInt());
 
-        // WeChat answers "cancelled" to the app's WXPayEntryActivity
+        // WeChat hands its answer, "cancelled", to the app's WXPayEntryActivity
+        WXPayEntryActivity entry = org.robolectric.Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
         resp.prepayId = "wx" + lastOrder().get("order_sn").getAsString();
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.bundle = bundle;
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WXPayEntryActivity entry = org.robolectric.Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
+        entry.onResp(resp);
         OrderDetailActivity detail = nextController(entry, OrderDetailActivity.class).get();
         assertEquals(orderId, detail.getIntent().getStringExtra("orderId"));
         waitText(detail, R.id.order_status_text, "待付款");

@@ -1,0 +1,68 @@
+package com.bratabex.jby.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratabex.jby.MainActivity;
+import com.bratabex.jby.R;
+import com.bratabex.jby.view.LoginActivity;
+import com.bratabex.jby.view.LoginHomeActivity;
+
+import org.junit.Test;
+
+/** A1, A2: the phone + SMS-code login, reached from the me tab through the log-in home. */
+public class LoginTest extends AuthTestBase {
+
+    private LoginActivity openLogin() {
+        MainActivity main = openMeTab();
+        assertEquals("登录/注册", text(main, R.id.user_name));
+        click(main.findViewById(R.id.personDetail_lv));
+        assertEquals("MeFragment", pref("LocationAtWhere"));
+        LoginHomeActivity home = next(main, LoginHomeActivity.class);
+        click(home.findViewById(R.id.phone_login));
+        return next(home, LoginActivity.class);
+    }
+
+    @Test
+    public void phoneLoginFromTheMeTabShowsTheProfileThere() {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.mobile)).setText("13800000001");
+        TextView veryCode = login.findViewById(R.id.very_code);
+        click(veryCode);
+        waitToast("验证码已发送");
+        assertTrue(veryCode.getText().toString().endsWith("秒后可重新发送"));
+        assertFalse(veryCode.isClickable());
+
+        ((EditText) login.findViewById(R.id.password)).setText(server.smsCodes.get("13800000001"));
+        click(login.findViewById(R.id.login_bt));
+        waitStarted(login);
+        assertFalse(pref("token").isEmpty());
+        MainActivity main = next(login, MainActivity.class);
+        assertEquals(4, ((TabLayout) main.findViewById(R.id.main_tabs)).getSelectedTabPosition());
+        assertEquals("小明", text(main, R.id.user_name));
+        assertEquals("13800000001", text(main, R.id.mobile_phone));
+        assertEquals("积分 100", text(main, R.id.integral));
+    }
+
+    @Test
+    public void emptyInputsAndAWrongCodeAreRefused() {
+        LoginActivity login = openLogin();
+        click(login.findViewById(R.id.very_code));
+        assertEquals("请输入手机号", toast());
+        click(login.findViewById(R.id.login_bt));
+        assertEquals("请输入手机号和验证码", toast());
+
+        ((EditText) login.findViewById(R.id.mobile)).setText("13800000001");
+        click(login.findViewById(R.id.very_code));
+        waitToast("验证码已发送");
+        ((EditText) login.findViewById(R.id.password)).setText("1234567");
+        click(login.findViewById(R.id.login_bt));
+        waitToast("验证码错误");
+        assertEquals("", pref("token"));
+    }
+}

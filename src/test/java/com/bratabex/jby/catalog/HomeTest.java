@@ -1,0 +1,98 @@
+package com.bratabex.jby.catalog;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.bratabex.jby.MainActivity;
+import com.bratabex.jby.R;
+import com.bratabex.jby.view.CommodityDetailsActivity;
+import com.bratabex.jby.view.HomeFragment;
+import com.bratabex.jby.view.ProdPureDetauk;
+import com.lid.lib.LabelView;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** C1: the home tab. */
+public class HomeTest extends CatalogTest {
+
+    @Test
+    public void showsBannersHotAndActivityGoodsAndATapOpensTheGoods() {
+        MainActivity main = openHome();
+        HomeFragment home = home(main);
+        assertEquals(asList("钛金属商务眼镜架", "复古圆框板材眼镜架", "经典黑框板材镜架", "偏光驾驶太阳镜",
+                "日抛隐形眼镜30片", "VR钛架全框眼镜", "VR偏光太阳镜"), names(home.recyclerView));
+        assertEquals(asList("复古圆框板材眼镜架", "超轻金属半框镜架", "儿童TR90护眼镜架", "偏光驾驶太阳镜",
+                "月抛隐形眼镜6片", "VR半框商务眼镜"), names(home.Active_Goods_recyclerView));
+
+        List<View> active = rows(home.Active_Goods_recyclerView);
+        View retro = active.get(0);
+        assertEquals("¥399.00", ((TextView) retro.findViewById(R.id.prodouct_price)).getText().toString());
+        LinearLayout chips = retro.findViewById(R.id.labview_lin);
+        assertEquals(3, chips.getChildCount());
+        assertEquals("潮流", ((TextView) chips.getChildAt(1)).getText().toString());
+        ViewGroup picture = retro.findViewById(R.id.labview);
+        assertEquals("NEW", label(picture));
+        assertEquals(View.VISIBLE, retro.findViewById(R.id.textview_jxlx).getVisibility());
+        assertEquals(View.VISIBLE, active.get(1).findViewById(R.id.prodouct_img2).getVisibility());
+        assertEquals(View.GONE, retro.findViewById(R.id.prodouct_img2).getVisibility());
+
+        waitFor(() -> pages(main, R.id.banner) == 2);
+        assertEquals(1, pages(main, R.id.banner4));
+
+        rows(home.recyclerView).get(1).performClick();
+        CommodityDetailsActivity goods = next(main, CommodityDetailsActivity.class);
+        assertEquals("1002", goods.getIntent().getStringExtra("goodsId"));
+        waitFor(() -> "复古圆框板材眼镜架".contentEquals(goods.name.getText()));
+    }
+
+    @Test
+    public void searchAndTheHotAndActivityEntriesOpenTheListFiltered() {
+        MainActivity main = openHome();
+        ((SearchView) main.findViewById(R.id.search_edittest)).setQuery("板材", true);
+        ProdPureDetauk found = next(main, ProdPureDetauk.class);
+        waitFor(() -> found.adapter != null);
+        assertEquals(asList("复古圆框板材眼镜架", "经典黑框板材镜架", "板材猫眼镜架", "VR板材方框眼镜"), names(found.recyclerView));
+
+        click(main.findViewById(R.id.isHd));
+        ProdPureDetauk activity = next(main, ProdPureDetauk.class);
+        waitFor(() -> activity.adapter != null);
+        assertEquals(asList("复古圆框板材眼镜架", "超轻金属半框镜架", "儿童TR90护眼镜架", "偏光驾驶太阳镜",
+                "月抛隐形眼镜6片", "VR半框商务眼镜"), names(activity.recyclerView));
+
+        click(main.findViewById(R.id.isHot));
+        ProdPureDetauk hot = next(main, ProdPureDetauk.class);
+        waitFor(() -> hot.adapter != null);
+        assertEquals(7, hot.adapter.getItemCount());
+        assertEquals("VR钛架全框眼镜", names(hot.recyclerView).get(5));
+        // a hot VR goods shows its AR mark, the others don't
+        assertEquals(View.VISIBLE, rows(hot.recyclerView).get(5).findViewById(R.id.imageview_ar).getVisibility());
+        assertEquals(View.GONE, rows(hot.recyclerView).get(0).findViewById(R.id.imageview_ar).getVisibility());
+    }
+
+    private static String label(ViewGroup picture) {
+        for (int i = 0; i < picture.getChildCount(); i++) {
+            if (picture.getChildAt(i) instanceof LabelView) {
+                return ((LabelView) picture.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private int pages(MainActivity main, int bannerId) {
+        Banner banner = main.findViewById(bannerId);
+        assertNotNull(banner);
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+}

@@ -1,0 +1,107 @@
+package com.bratabex.jby.optics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.bratabex.jby.R;
+import com.bratabex.jby.view.ChatAc;
+import com.bratabex.jby.view.MakeapPointmentFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** E4, the appointments tab: open visits with their states; remind, customer service, optometrist on the map; empty. */
+public class AppointmentsTest extends OpticsTestBase {
+
+    private MakeapPointmentFragment open(int rows) {
+        login();
+        main = startMain();
+        MakeapPointmentFragment f = (MakeapPointmentFragment) tab(1);
+        if (rows > 0) {
+            waitFor(() -> f.adapter != null && f.adapter.getItemCount() == rows);
+        }
+        return f;
+    }
+
+    private void visit(JsonObject template, int id, int status, String reminded) {
+        JsonObject o = template.deepCopy();
+        o.addProperty("id", id);
+        o.addProperty("optometryStatus", status);
+        o.addProperty("isReminder", reminded);
+        o.addProperty("orderNo", "YG" + id);
+        o.remove("userName");
+        o.remove("sysUserName");
+        server.list("optometry").add(o);
+    }
+
+    @Test
+    public void openVisitsRemindServiceAndMap() {
+        MakeapPointmentFragment f = open(2);
+        RecyclerView list = f.recyclerView;
+        View toVisit = row(list, 0);
+        assertEquals("YG20261210504", text(toVisit, R.id.orderNo));
+        assertEquals("待上门", text(toVisit, R.id.optometryStatus));
+        assertEquals("客户姓名：小明", text(toVisit, R.id.userName));
+        assertEquals("客户地址：上海市上海市浦东新区世纪大道100号", text(toVisit, R.id.addr));
+        assertEquals("服务时间：2026-12-28 09:00-11:00", text(toVisit, R.id.doorTime));
+        assertEquals("验光师：王验光师", text(toVisit, R.id.sysUserName));
+        assertEquals("催单", text(toVisit, R.id.cuidan_btn));
+        assertEquals(View.GONE, toVisit.findViewById(R.id.address_opt_list).getVisibility());
+
+        click(toVisit.findViewById(R.id.cuidan_btn));
+        waitFor(() -> "已催单".equals(text(row(list, 0), R.id.cuidan_btn)));
+        assertEquals("1", record(504).get("isReminder").getAsString());
+
+        click(row(list, 0).findViewById(R.id.contact_bt));
+        next(main, ChatAc.class);
+
+        View underWay = row(list, 1);
+        assertEquals("上门中", text(underWay, R.id.optometryStatus));
+        assertEquals("已催单", text(underWay, R.id.cuidan_btn));
+        click(underWay.findViewById(R.id.address_opt_list));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        BaiduMap map = ((MapView) dialog().findViewById(R.id.mapview)).getMap();
+        assertEquals(31.1887, map.getCenter().latitude, 1e-9);
+        assertEquals(121.4365, map.getCenter().longitude, 1e-9);
+        MarkerOptions marker = (MarkerOptions) map.getOverlays().get(0);
+        assertEquals(31.1887, marker.getPosition().latitude, 1e-9);
+        assertEquals(R.mipmap.icondw, marker.getIcon().resourceId);
+    }
+
+    @Test
+    public void noOpenVisitShowsTheEmptyView() {
+        drop(504, 505);
+        MakeapPointmentFragment f = open(0);
+        waitFor(() -> f.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, f.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void statusTextsAndButtons() {
+        JsonObject template = record(504);
+        drop(504, 505);
+        visit(template, 601, 1, null);
+        visit(template, 602, 2, "0");
+        visit(template, 603, 3, "1");
+        visit(template, 604, 4, "0");
+        visit(template, 605, 5, "0");
+        MakeapPointmentFragment f = open(4);
+        String[] texts = {"待分配", "待上门", "上门中", "已取消"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(texts[i], text(row(f.recyclerView, i), R.id.optometryStatus));
+        }
+        View assigning = row(f.recyclerView, 0);
+        assertEquals(View.GONE, assigning.findViewById(R.id.cuidan_btn).getVisibility());
+        assertEquals("验光师：暂无", text(assigning, R.id.sysUserName));
+        assertEquals(View.VISIBLE, row(f.recyclerView, 1).findViewById(R.id.cuidan_btn).getVisibility());
+        assertEquals("催单", text(row(f.recyclerView, 1), R.id.cuidan_btn));
+        assertEquals("已催单", text(row(f.recyclerView, 2), R.id.cuidan_btn));
+        assertEquals(View.VISIBLE, row(f.recyclerView, 2).findViewById(R.id.address_opt_list).getVisibility());
+    }
+}

@@ -1,0 +1,75 @@
+package com.bratabex.jby.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bratabex.jby.R;
+import com.bratabex.jby.view.ApplySaleFragment;
+import com.google.gson.JsonElement;
+import com.guoxiaoxing.phoenix.picker.PhoenixActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** O4: an after-sale request with a reason and pictures. */
+public class AfterSaleTest extends OrdersTestBase {
+
+    @Test
+    public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
+        // two pictures in the device's gallery
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        gallery.mkdirs();
+        Files.write(new File(gallery, "a.png").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(gallery, "b.png").toPath(), new byte[]{4, 5, 6, 7});
+
+        openOrders();
+        ListView toEvaluate = statusTab(3, 1);
+        click(row(toEvaluate, 0).findViewById(R.id.button8));
+        ApplySaleFragment apply = next(main, ApplySaleFragment.class);
+        waitFor(() -> ((android.widget.LinearLayout) apply.findViewById(R.id.goods_desc)).getChildCount() == 1);
+        ((EditText) apply.findViewById(R.id.edit_applySale)).setText("镜片有划痕");
+
+        // the "add" cell opens the gallery; its pick comes back to the screen
+        RecyclerView grid = apply.findViewById(R.id.recycler_view);
+        click(layout(grid).getChildAt(0));
+        ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PhoenixActivity.class, pick.intent).setup().get();
+        shadowOf(apply).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(3, layout(grid).getChildCount());
+
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(apply::isFinishing);
+        assertEquals(401, status(4));
+        assertEquals("镜片有划痕", order(4).get("refundReason").getAsString());
+        StringBuilder urls = new StringBuilder();
+        for (JsonElement f : server.list("uploads")) {
+            urls.append(urls.length() == 0 ? "" : ",").append(f.getAsJsonObject().get("url").getAsString());
+        }
+        assertEquals(2, server.list("uploads").size());
+        String voucher = order(4).get("refundVoucher").getAsString();
+        assertEquals(2, voucher.split(",").length);
+        for (String url : voucher.split(",")) {
+            assertTrue(voucher, urls.toString().contains(url));
+        }
+    }
+
+    private static RecyclerView layout(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1000);
+        return grid;
+    }
+}
