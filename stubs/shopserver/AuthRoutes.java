@@ -148,7 +148,7 @@ class AuthRoutes {
             JsonObject body = req.json();
             String openid = str(body, "openid");
             if (openid == null || openid.isEmpty()) {
-                return ShopServer.fail(1, "缺少openid");
+                return refuseLogin("缺少openid");
             }
             JsonObject user = s.find("users", "weixin_openid", openid);
             if (user == null) {
@@ -170,7 +170,7 @@ class AuthRoutes {
             JsonObject codes = s.data.has("alipay_auth_codes") ? s.data.getAsJsonObject("alipay_auth_codes") : new JsonObject();
             String code = req.q("auth_code");
             if (code == null || !codes.has(code)) {
-                return ShopServer.fail(1, "授权码无效");
+                return refuseLogin("授权码无效");
             }
             String alipayUser = codes.remove(code).getAsString();
             JsonObject user = s.find("users", "zfb_openid", alipayUser);
@@ -210,10 +210,17 @@ class AuthRoutes {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
-    /** A refusal of smscode and bindMobile: the app shows its errmsg only when data is there. */
+    /** A refusal with data (empty): smscode and bindMobile are shown only when data is there. */
     private static JsonObject refuse(String errmsg) {
         JsonObject o = ShopServer.fail(1, errmsg);
         o.addProperty("data", "");
+        return o;
+    }
+
+    /** The same for the LoginModel answers (data an empty object) of the third-party logins. */
+    private static JsonObject refuseLogin(String errmsg) {
+        JsonObject o = ShopServer.fail(1, errmsg);
+        o.add("data", new JsonObject());
         return o;
     }
 

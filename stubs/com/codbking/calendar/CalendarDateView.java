@@ -36,7 +36,7 @@ public class CalendarDateView extends LinearLayout {
     }
 
     /** Shows the days of month (1..12) of year. */
-    public void showMonth(int year, int month) {
+    private void showMonth(int year, int month) {
         removeAllViews();
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -70,19 +70,5 @@ public class CalendarDateView extends LinearLayout {
             }
             row.addView(v, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-    }
-
-    /** The cell of day (1..) of the month shown. */
-    public View getDayView(int day) {
-        for (int i = 0; i < getChildCount(); i++) {
-            LinearLayout row = (LinearLayout) getChildAt(i);
-            for (int j = 0; j < row.getChildCount(); j++) {
-                Object tag = row.getChildAt(j).getTag();
-                if (tag instanceof CalendarBean && ((CalendarBean) tag).day == day) {
-                    return row.getChildAt(j);
-                }
-            }
-        }
-        return null;
     }
 }

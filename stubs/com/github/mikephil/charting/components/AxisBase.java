@@ -32,10 +32,6 @@ public class AxisBase extends ComponentBase {
         hasMinimum = true;
     }
 
-    public float getAxisMinimum() {
-        return axisMinimum;
-    }
-
     public void setAxisLineWidth(float width) {
         axisLineWidth = width;
     }

@@ -15,16 +15,8 @@ public class ComponentBase {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
     }
 
     public void setTextColor(int color) {

@@ -53,16 +53,8 @@ public class LineDataSet implements ILineDataSet {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setDrawCircles(boolean enabled) {

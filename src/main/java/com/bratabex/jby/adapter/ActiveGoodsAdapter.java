@@ -134,9 +134,9 @@ public class ActiveGoodsAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public int getItemCount() {
-        // This is the plain list size, so an empty hdList gives no rows.
+        // An empty hdList gives the one empty row.
         if(indexModel.getData().getHdList().size()==0){
-            return 0;
+            return 1;
         }
         return indexModel.getData().getHdList().size();
     }

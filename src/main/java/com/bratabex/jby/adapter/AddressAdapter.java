@@ -136,6 +136,7 @@ public class AddressAdapter extends RecyclerView.Adapter implements View.OnClick
                         Intent intent1 = new Intent(activity,SettlementActivity.class);
                         intent1.putExtra("addressid",model.getData().get(position).getId());
                         intent1.putExtra("type",type);
+                        intent1.putExtra("invoiceType",intent.getIntExtra("invoiceType",2));
                         activity.startActivity(intent1);
                     }
                 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * The SKU picker of a goods detail: one row per attribute (name plus its values, one choice per
  * row). After each pick it hands the values chosen so far, in attribute order with "" for a row
- * not chosen yet, to SKUInterface.selectedAttribute. Values that no product in stock carries are
+ * not chosen yet, to SKUInterface.selectedAttribute. Values that no product carries are
  * disabled.
  */
 public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.RowHolder> {
@@ -70,7 +70,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Ro
             button.setButtonDrawable(null);
             button.setTextColor(activity.getResources().getColorStateList(R.drawable.selectcolor_text));
             button.setBackground(activity.getResources().getDrawable(R.drawable.selectivecolor));
-            button.setEnabled(inStock(row, value));
+            button.setEnabled(carried(row, value));
             button.setChecked(value.equals(selected[row]));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, 100);
             params.setMargins(0, 10, 10, 0);
@@ -88,7 +88,7 @@ public class GoodsAttrsAdapter extends RecyclerView.Adapter<GoodsAttrsAdapter.Ro
     }
 
     /** Whether some product carries this value in this row. */
-    private boolean inStock(int row, String value) {
+    private boolean carried(int row, String value) {
         for (GoodsDetailModel.DataBeanX.GoodsAttrsBean.StockGoodsBean stock : stockGoods) {
             if (row < stock.getGoodsInfo().size() && value.equals(stock.getGoodsInfo().get(row).getTabValue())) {
                 return true;

@@ -6,15 +6,10 @@ package com.bratabex.jby.model;
 public class OptAddressModel {
 
     private int errno;
-    private String errmsg;
     private DataBean data;
 
     public int getErrno() {
         return errno;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
     }
 
     public DataBean getData() {

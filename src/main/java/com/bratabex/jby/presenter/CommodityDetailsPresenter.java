@@ -1015,7 +1015,7 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                                     }
                                     // Pads the spec name with spaces so the price appears further
                                     // along the same line, with a fixed pad for each name length
-                                    // from 11 to 17. Lengths 18 or 19, or above 20, are cut to the
+                                    // from 11 to 17. Lengths 18 and above are cut to the
                                     // first 17 characters plus "...". Any length not matched falls
                                     // to the last branch. The price always has two decimals, for
                                     // example 12.5 becomes "¥12.50".

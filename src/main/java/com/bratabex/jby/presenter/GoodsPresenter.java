@@ -60,11 +60,12 @@ public class GoodsPresenter implements GoodsInterface.Presenter {
                             @Override
                             public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(goodSActivity, CommodityDetailsActivity.class);
-                                // position indexes this response's list, so it must match the
+                                // position indexes the pages loaded so far, so it must match the
                                 // adapter's item order. The id goes out as a String extra under
                                 // "goodsId".
                                 String s = String.valueOf(goodSModel.getData().getList().get(position).getId());
                                 intent.putExtra("goodsId", s);
+                                intent.putExtra("back_type", "collect");
                                 goodSActivity.startActivity(intent);
                             }
                         });

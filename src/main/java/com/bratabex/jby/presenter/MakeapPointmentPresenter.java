@@ -56,7 +56,6 @@ public class MakeapPointmentPresenter implements MakeapPointmentInterface.Presen
                                     fragment.recyclerView.setEmptyView(fragment.emptyView);
                                 } else {
                                     fragment.emptyView.setVisibility(View.GONE);
-                                    fragment.recyclerView.setVisibility(View.VISIBLE);
                                     fragment.adapter = new MakeapPointmentAdapter(fragment, subscribeModel);
                                     fragment.recyclerView.setAdapter(fragment.adapter);
                                     // Item clicks are accepted but do nothing.

@@ -566,12 +566,12 @@ public class ArActivity extends AppCompatActivity {
 
     //以第20与第94个关键点的水平距离估算缩放
     private float calcFaceScale(Face face, boolean rot_ccw) {
-        // Scale is the horizontal gap between landmark 20 (x mirrored like the offset) and
-        // landmark 94, divided by 100 and doubled, e.g. 300 and 200 give (300-200)/100*2 = 2.0.
+        // Scale is the horizontal gap between landmarks 20 and 94 (both x mirrored like the
+        // offset), divided by 100 and doubled, e.g. 300 and 200 give (300-200)/100*2 = 2.0.
         float landmark20_x = rot_ccw ? face.landmarks[2 * 20] : mCameraFrameSize.getWidth() - (float) face.landmarks[2 * 20];
 
         float scale = landmark20_x;
-        scale -= face.landmarks[2 * 94];
+        scale -= rot_ccw ? face.landmarks[2 * 94] : mCameraFrameSize.getWidth() - face.landmarks[2 * 94];
         scale /= 100;
         scale *= 2.0f;
 

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -72,13 +71,14 @@ public class HomeFragment extends Fragment implements HomeInterface.View {
     public HotCommoditiesAdapter adapter;
     public ActiveGoodsAdapter activeGoodsAdapter;
     private HomePresenter presenter;
-    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // not unbound when the view goes: answers that arrive after a tab switch then fill the
+        // old views instead of meeting null fields
+        ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         Active_Goods_recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         OnRefreshListener reload = new OnRefreshListener() {
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements HomeInterface.View {
         HttpHelper.getInstance().create(JBYService.class).banner(Utils.getShared2(getActivity(), "token")).enqueue(new Callback<BannerModel>() {
             @Override
             public void onResponse(Call<BannerModel> call, Response<BannerModel> response) {
-                if (unbinder == null || response.body() == null || response.body().getData() == null || response.body().getErrno() != 0) {
+                if (response.body() == null || response.body().getData() == null || response.body().getErrno() != 0) {
                     return;
                 }
                 Banner[] banners = {banner, banner2, banner3, banner4};
@@ -178,13 +178,6 @@ public class HomeFragment extends Fragment implements HomeInterface.View {
             public void onFailure(Call<BannerModel> call, Throwable t) {
             }
         });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-        unbinder = null;
     }
 
     @Override

@@ -249,6 +249,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                                     // invoiceType.
                                     intent.putExtra("invoiceType",response.body().getData().getType());
                                     intent.putExtra("type",typed);
+                                    intent.putExtra("addressid",getIntent().getIntExtra("addressid",0));
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(getApplicationContext(), response.body().getMsg(), Toast.LENGTH_SHORT).show();

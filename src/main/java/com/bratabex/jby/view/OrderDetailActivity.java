@@ -519,7 +519,7 @@ public class OrderDetailActivity extends AppCompatActivity {
                                 });
                             }
                         });
-                        // The comment button (status 301) opens the comment screen for the first goods line, as the to-evaluate list does.
+                        // 评价 (status 301) opens the comment screen for the first goods line.
                         button7.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

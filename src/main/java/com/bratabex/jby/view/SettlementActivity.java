@@ -293,6 +293,7 @@ public class SettlementActivity extends AppCompatActivity implements View.OnClic
             Intent intent = new Intent(SettlementActivity.this, AddressData.class);
             intent.putExtra("type", type);
             intent.putExtra("backState", "SettlementActivity");
+            intent.putExtra("invoiceType", invoiceType);
             startActivity(intent);
         }
         if (view == iv_back) {
@@ -307,6 +308,7 @@ public class SettlementActivity extends AppCompatActivity implements View.OnClic
             Intent intent = new Intent(this, InvoiceActivity.class);
             intent.putExtra("typed", type);
             intent.putExtra("invoiceType", invoiceType);
+            intent.putExtra("addressid", checkoutAddressId);
             startActivity(intent);
         }
 

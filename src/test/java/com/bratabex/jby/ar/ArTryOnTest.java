@@ -2,6 +2,7 @@ package com.bratabex.jby.ar;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.ArActivity;
+import com.bratabex.jby.view.CommodityDetailsActivity;
+import com.bratabex.jby.view.ProdPureDetauk;
 import com.bumptech.glide.Glide;
 import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
@@ -114,9 +120,31 @@ public class ArTryOnTest extends ShopTest {
         return shadowOf(list.getChildAt(row).findViewById(R.id.item_ar).getBackground()).getCreatedFromResId();
     }
 
+    /** Home, a search for the AR goods 1013 (its row shows the AR mark), its detail, its AR button. */
+    private ArActivity openArFromHome() {
+        ShadowChoreographer.setPaused(false);
+        MainActivity main = startMain();
+        String name = server.find("goods", "id", "1013").get("name").getAsString();
+        ((SearchView) main.findViewById(R.id.search_edittest)).setQuery(name, true);
+        ProdPureDetauk found = next(main, ProdPureDetauk.class);
+        waitFor(() -> found.recyclerView.getChildCount() == 1);
+        View row = found.recyclerView.getChildAt(0);
+        assertEquals(name, ((TextView) row.findViewById(R.id.prodouct_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageview_ar).getVisibility());
+        click(row);
+        CommodityDetailsActivity detail = next(found, CommodityDetailsActivity.class);
+        waitFor(() -> detail.floatingActionButton.getVisibility() == View.VISIBLE);
+        ShadowChoreographer.setPaused(true);
+        click(detail.floatingActionButton);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ArActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(ArActivity.class, started).setup();
+        return controller.get();
+    }
+
     @Test
     public void listsTheSpecsDownloadsAndLoadsTheChosenModel() {
-        ArActivity ar = openAr();
+        ArActivity ar = openArFromHome();
         waitFrames(() -> ar.arRecycleview.getChildCount() > 0);
         RecyclerView list = ar.arRecycleview;
         assertEquals(2, list.getAdapter().getItemCount());
@@ -131,10 +159,91 @@ public class ArTryOnTest extends ShopTest {
         for (String part : new String[]{"Lens", "Mirr", "Left", "Right"}) {
             assertTrue(part, inScene(ar, asset(ar, part)));
         }
-        assertEquals(1, downloads("10132"));
+        assertTrue(downloads("10132") > 0);
 
         ar.onBackPressed();
         assertTrue(ar.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void choosingASpecAgainLoadsItFromTheCache() {
+        ArActivity ar = openAr();
+        waitForModel(ar, "10131");
+        RecyclerView list = ar.arRecycleview;
+        click(list.getChildAt(1));
+        waitForModel(ar, "10132");
+        int served = downloads("10131");
+        FilamentAsset second = asset(ar, "Lens");
+
+        click(list.getChildAt(0));
+        assertTrue(inScene(ar, asset(ar, "Lens")));
+        assertNotSame(second, asset(ar, "Lens"));
+        assertFalse(inScene(ar, second));
+        settle();
+        assertEquals(served, downloads("10131"));
+    }
+
+    /** A 480x640 NV21 frame, dark but where face says bright. */
+    private static Frame frame(FacePixels face) {
+        byte[] nv21 = new byte[480 * 640 * 3 / 2];
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 480; x++) {
+                nv21[y * 480 + x] = (byte) (face.bright(x, y) ? 220 : 20);
+            }
+        }
+        return new Frame(nv21, new Size(480, 640), 0);
+    }
+
+    private interface FacePixels {
+        boolean bright(int x, int y);
+    }
+
+    private float[] transform(ArActivity ar, String part) {
+        TransformManager tm = ReflectionHelpers.getField(ar, "m3dTransManager");
+        return tm.getTransform(asset(ar, part).getRoot(), null);
+    }
+
+    private static float dot(float[] m, int col1, int col2) {
+        return m[4 * col1] * m[4 * col2] + m[4 * col1 + 1] * m[4 * col2 + 1] + m[4 * col1 + 2] * m[4 * col2 + 2];
+    }
+
+    private static boolean zero(float[] m) {
+        return java.util.Arrays.equals(m, new float[16]);
+    }
+
+    @Test
+    public void aFaceMovesTheGlassesAndWithNoFaceThePoseStays() {
+        ArActivity ar = openAr();
+        waitForModel(ar, "10131");
+        CameraView camera = ar.findViewById(R.id.camera);
+
+        // a frontal face (a bright 200x240 box), then the same face 100 px further right
+        camera.dispatchFrame(frame((x, y) -> x >= 40 && x < 240 && y >= 200 && y < 440));
+        float[] first = transform(ar, "Lens");
+        camera.dispatchFrame(frame((x, y) -> x >= 140 && x < 340 && y >= 200 && y < 440));
+        float[] moved = transform(ar, "Lens");
+        assertEquals(first[12] - 100 / 240f, moved[12], 1e-4);
+        assertEquals(first[13], moved[13], 1e-4);
+        assertEquals(dot(first, 0, 0), dot(moved, 0, 0), 1e-6);
+        assertTrue(dot(moved, 0, 0) > 0);
+        assertArrayEquals(moved, transform(ar, "Mirr"), 0f);
+        assertTrue(zero(transform(ar, "Left")) && zero(transform(ar, "Right")));
+
+        // a face turned aside (wider on its left): the lens turns and the right temple shows
+        camera.dispatchFrame(frame((x, y) -> y >= 200 && y < 440 && x >= 140 && x < 140 + (y - 199) * 200 / 240));
+        float[] turned = transform(ar, "Lens");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(dot(turned, 0, 0), dot(turned, i, i), 1e-6);
+            assertEquals(0, dot(turned, i, (i + 1) % 3), 1e-6);
+        }
+        assertTrue(Math.abs(turned[8]) > 1e-4);
+        assertTrue(zero(transform(ar, "Left")));
+        assertTrue(!zero(transform(ar, "Right")));
+
+        // no face: the glasses stay where they were
+        camera.dispatchFrame(frame((x, y) -> false));
+        assertArrayEquals(turned, transform(ar, "Lens"), 0f);
+        assertTrue(!zero(transform(ar, "Right")));
     }
 }

@@ -168,7 +168,9 @@ public class AddressTest extends CartTestBase {
         assertEquals("小红2", stored().get(1).getAsJsonObject().get("userName").getAsString());
         assertEquals("徐汇区", stored().get(1).getAsJsonObject().get("countyName").getAsString());
 
+        Object before = listScreen.get().adapter;
         listScreen.pause().resume();
+        waitFor(() -> listScreen.get().adapter != before);
         list = addresses(listScreen.get(), 2);
         assertEquals("小红2", text(list.getChildAt(1), R.id.userName));
         click(list.getChildAt(1).findViewById(R.id.choose));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -28,6 +30,11 @@ public class CartTabTest extends CartTestBase {
         api("POST", "api/cart/add", "{\"goodsProductId\":10031,\"number\":1}");
     }
 
+    /** The check-all box of the bottom bar (each row has a check_box too). */
+    private CheckBox checkAll() {
+        return main.findViewById(R.id.bottom_bar).findViewById(R.id.check_box);
+    }
+
     @Test
     public void linesTicksAndSettle() throws Exception {
         ListView list = openCart(2);
@@ -37,16 +44,23 @@ public class CartTabTest extends CartTestBase {
         assertEquals(View.VISIBLE, lens.findViewById(R.id.lens_config).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.lens_config).getVisibility());
         assertEquals("¥986.00", text(main, R.id.tv_cart_total));
-        assertEquals(true, ((CheckBox) main.findViewById(R.id.check_box)).isChecked());
+        assertEquals(true, checkAll().isChecked());
 
         click(row(list, 1).findViewById(R.id.lin_check));
         waitText(main, R.id.tv_cart_total, "¥787.00");
         assertEquals(0, cartLines().get(1).getAsJsonObject().get("checked").getAsInt());
-        assertFalse(((CheckBox) main.findViewById(R.id.check_box)).isChecked());
+        assertFalse(checkAll().isChecked());
 
-        click(main.findViewById(R.id.check_box));
+        click(checkAll());
         waitText(main, R.id.tv_cart_total, "¥986.00");
         assertEquals(1, cartLines().get(1).getAsJsonObject().get("checked").getAsInt());
+
+        // back on the cart tab after another tab, the lines show again
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(4));
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        ListView again = main.findViewById(R.id.listview);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
 
         click(main.findViewById(R.id.tv_cart_buy_or_del));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -70,6 +84,12 @@ public class CartTabTest extends CartTestBase {
         click(row(list, 1).findViewById(R.id.iv_sub));
         settle();
         assertEquals(1, cartLines().get(1).getAsJsonObject().get("number").getAsInt());
+
+        // no more than the stock: product 10031 has 25
+        server.find("products", "id", "10031").addProperty("goods_number", 1);
+        click(row(list, 1).findViewById(R.id.iv_add));
+        waitFor(() -> "库存不足".equals(toast()));
+        assertEquals(1, cartLines().get(1).getAsJsonObject().get("number").getAsInt());
     }
 
     @Test
@@ -77,7 +97,7 @@ public class CartTabTest extends CartTestBase {
         ListView list = openCart(2);
         shadowOf(main).clickMenuItem(R.id.edit_btn);
         assertEquals("删除", text(main, R.id.tv_cart_buy_or_del));
-        click(main.findViewById(R.id.check_box));
+        click(checkAll());
         waitText(main, R.id.tv_cart_total, "¥0.00");
 
         click(main.findViewById(R.id.tv_cart_buy_or_del));
@@ -97,7 +117,7 @@ public class CartTabTest extends CartTestBase {
     @Test
     public void settleNeedsATickedLine() throws Exception {
         openCart(2);
-        click(main.findViewById(R.id.check_box));
+        click(checkAll());
         waitText(main, R.id.tv_cart_total, "¥0.00");
         click(main.findViewById(R.id.tv_cart_buy_or_del));
         assertEquals("至少勾选一件", toast());

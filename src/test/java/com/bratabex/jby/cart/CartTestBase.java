@@ -15,7 +15,6 @@ import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bumptech.glide.Glide;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -110,9 +109,5 @@ public abstract class CartTestBase extends ShopTest {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
         }
         return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    protected static int num(JsonElement e) {
-        return e.getAsInt();
     }
 }

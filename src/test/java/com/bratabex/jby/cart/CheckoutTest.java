@@ -1,8 +1,6 @@
 package com.bratabex.jby.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.CouponAdapter;
 import com.bratabex.jby.tools.Utils;
+import com.bratabex.jby.view.AddressData;
 import com.bratabex.jby.view.CouponActivity;
 import com.bratabex.jby.view.InvoiceActivity;
 import com.bratabex.jby.view.OrderDetailActivity;
@@ -120,8 +120,9 @@ public class CheckoutTest extends CartTestBase {
         click(settlement.findViewById(R.id.Coupon_tv));
         CouponActivity coupons = nextController(settlement, CouponActivity.class).get();
         // of 满300减30, 九折 (from 200) and 满500减80 none reaches 199
-        assertEquals(1, ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertFalse(((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter().getItemViewType(0) == 1);
+        RecyclerView.Adapter<?> list = ((RecyclerView) coupons.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(1, list.getItemCount());
+        assertEquals(CouponAdapter.VIEW_TYPE_EMPTY, list.getItemViewType(0));
     }
 
     @Test
@@ -142,7 +143,6 @@ public class CheckoutTest extends CartTestBase {
 
         ((android.widget.EditText) invoice.findViewById(R.id.taxNo)).setText("91330100MA2XXXXX1Q");
         click(invoice.findViewById(R.id.Save_Address_btn));
-        settlement = null;
         waitFor(() -> server.data.has("invoices") && server.data.getAsJsonArray("invoices").size() == 1);
         SettlementActivity back = nextController(invoice, SettlementActivity.class).get();
         assertEquals("企业", text(back, R.id.fapiao_text));
@@ -153,6 +153,61 @@ public class CheckoutTest extends CartTestBase {
         JsonElement applied = lastOrder().get("invoice");
         assertEquals("91330100MA2XXXXX1Q", applied.getAsJsonObject().get("taxNo").getAsString());
         assertEquals(1, applied.getAsJsonObject().get("type").getAsInt());
+    }
+
+    @Test
+    public void buyNowOrdersItsOwnLineAndLeavesTheCart() throws Exception {
+        // product detail's "buy now" stores the line, then opens checkout with type "buy"
+        api("POST", "api/buy/add", "{\"goodsProductId\":\"10031\",\"number\":1}");
+        settlement = org.robolectric.Robolectric.buildActivity(SettlementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class).putExtra("type", "buy")).setup().get();
+        waitText(settlement, R.id.goodsTotalPrice, "¥199.00");
+        assertEquals(1, ((LinearLayout) settlement.findViewById(R.id.goods_desc)).getChildCount());
+        click(settlement.findViewById(R.id.pay));
+        waitFor(() -> "支付失败".equals(toast()));
+        JsonObject line = lastOrder().getAsJsonArray("orderGoods").get(0).getAsJsonObject();
+        assertEquals(10031, line.get("product_id").getAsInt());
+        assertEquals(1, lastOrder().getAsJsonArray("orderGoods").size());
+        assertEquals(1, cartLines().size());
+    }
+
+    @Test
+    public void thePickedAddressAndTheInvoiceKeepEachOther() throws Exception {
+        api("POST", "api/address/save", "{\"userName\":\"小红\",\"telNumber\":\"13900000002\",\"provinceName\":\"上海市\","
+                + "\"cityName\":\"上海市\",\"countyName\":\"徐汇区\",\"detailInfo\":\"漕溪路1号\",\"is_default\":0}");
+        openCheckout("¥787.00");
+        assertEquals("小明", text(settlement, R.id.userName));
+        click(settlement.findViewById(R.id.address_lin));
+        AddressData list = nextController(settlement, AddressData.class).get();
+        waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 2);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        click(rows.getChildAt(1).findViewById(R.id.lin_btn));
+        SettlementActivity picked = nextController(list, SettlementActivity.class).get();
+        waitText(picked, R.id.userName, "小红");
+
+        click(picked.findViewById(R.id.fapiao_rel));
+        InvoiceActivity invoice = nextController(picked, InvoiceActivity.class).get();
+        ((android.widget.EditText) invoice.findViewById(R.id.name)).setText("小红");
+        click(invoice.findViewById(R.id.Save_Address_btn));
+        waitFor(() -> server.data.has("invoices"));
+        SettlementActivity withInvoice = nextController(invoice, SettlementActivity.class).get();
+        assertEquals("个人", text(withInvoice, R.id.fapiao_text));
+        waitText(withInvoice, R.id.userName, "小红");
+
+        click(withInvoice.findViewById(R.id.address_lin));
+        AddressData again = nextController(withInvoice, AddressData.class).get();
+        waitFor(() -> again.adapter != null && again.adapter.getItemCount() == 2);
+        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
+        rows2.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows2.layout(0, 0, 1080, 4000);
+        click(rows2.getChildAt(0).findViewById(R.id.lin_btn));
+        SettlementActivity last = nextController(again, SettlementActivity.class).get();
+        waitText(last, R.id.userName, "小明");
+        assertEquals("个人", text(last, R.id.fapiao_text));
     }
 
     @Test

@@ -31,6 +31,7 @@ public abstract class CatalogTest extends ShopTest {
 
     @After
     public void stopGlide() {
+        settle();
         Glide.tearDown();
     }
 

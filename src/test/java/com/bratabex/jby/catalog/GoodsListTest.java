@@ -47,6 +47,7 @@ public class GoodsListTest extends CatalogTest {
         Intent detail = shadowOf(goods).getNextStartedActivity();
         assertEquals(CommodityDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1013", detail.getStringExtra("goodsId"));
+        assertEquals("collect", detail.getStringExtra("back_type"));
     }
 
     private String text(RecyclerView list, int row) {

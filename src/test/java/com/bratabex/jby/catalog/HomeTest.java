@@ -3,7 +3,9 @@ package com.bratabex.jby.catalog;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +14,11 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
+import com.google.gson.JsonElement;
 import com.bratabex.jby.R;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.HomeFragment;
+import com.bratabex.jby.view.OpticCenterActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
 import com.lid.lib.LabelView;
 import com.youth.banner.Banner;
@@ -78,6 +82,31 @@ public class HomeTest extends CatalogTest {
         // a hot VR goods shows its AR mark, the others don't
         assertEquals(View.VISIBLE, rows(hot.recyclerView).get(5).findViewById(R.id.imageview_ar).getVisibility());
         assertEquals(View.GONE, rows(hot.recyclerView).get(0).findViewById(R.id.imageview_ar).getVisibility());
+    }
+
+    @Test
+    public void theOpticCentreAndAppointmentEntriesOpenTheirScreens() {
+        MainActivity main = startMain();
+        // tapped before the home answers arrive: they then land on the left tab's old views
+        click(main.findViewById(R.id.yuyue));
+        settle();
+        assertEquals(1, ((TabLayout) main.findViewById(R.id.main_tabs)).getSelectedTabPosition());
+        main.navigationController.setSelect(0);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment
+                && home(main).activeGoodsAdapter != null);
+        click(main.findViewById(R.id.Opticcenter_lin));
+        assertEquals(OpticCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListsShowTheEmptyRow() {
+        for (JsonElement goods : server.list("goods")) {
+            goods.getAsJsonObject().addProperty("is_hot", 0);
+            goods.getAsJsonObject().addProperty("is_hd", 0);
+        }
+        HomeFragment home = home(openHome());
+        assertEquals(asList("暂无数据"), texts(home.recyclerView, R.id.prodouct_name));
+        assertEquals(asList("暂无数据"), texts(home.Active_Goods_recyclerView, R.id.prodouct_name));
     }
 
     private static String label(ViewGroup picture) {

@@ -76,11 +76,7 @@ public class DetailLensTest extends DetailTestBase {
         assertEquals(1, cart.size());
         assertEquals(10011, cart.get(0).get("product_id").getAsInt());
         assertEquals(9005, cart.get(0).get("lens_id").getAsInt());
-        assertEquals(sheetId(), cart.get(0).get("optometry_id").getAsString());
-    }
-
-    private String sheetId() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).getString("id", "");
+        assertEquals("501", cart.get(0).get("optometry_id").getAsString());
     }
 
     @Test
@@ -112,13 +108,22 @@ public class DetailLensTest extends DetailTestBase {
 
     @Test
     public void aPriceRangeGreysTheBrandsWithoutLensesInIt() {
+        JsonObject longName = new JsonObject();
+        longName.addProperty("id", 9008);
+        longName.addProperty("goods_specification_value", "明月1.56防蓝光非球面超薄耐磨镜片组合");
+        longName.addProperty("retail_price", 298);
+        longName.addProperty("brand_id", 3);
+        longName.add("spec_ids", new com.google.gson.JsonArray());
+        server.list("lenses").add(longName);
         login();
         withSheetChosen("1001");
         Dialog sheet = sheet();
-        waitFor(() -> buttons(lenses(sheet)).size() == 7);
+        waitFor(() -> buttons(lenses(sheet)).size() == 8);
 
         tap(button(sheet.findViewById(R.id.id_price), "300以下"));
-        waitFor(() -> buttons(lenses(sheet)).size() == 2);
+        waitFor(() -> buttons(lenses(sheet)).size() == 3);
+        // A 20-character lens name is cut like the other long ones.
+        assertTrue(buttons(lenses(sheet)).get(2).getText().toString().startsWith("明月1.56防蓝光非球面超薄耐磨镜..."));
         View brands = sheet.findViewById(R.id.SelectiveColor_Lin1);
         waitFor(() -> buttons(brands).size() == 5 && !button(brands, "蔡司").isEnabled());
         assertTrue(button(brands, "全部").isEnabled());

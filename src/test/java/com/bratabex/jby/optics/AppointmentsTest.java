@@ -8,12 +8,15 @@ import android.view.View;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.view.ChatAc;
 import com.bratabex.jby.view.MakeapPointmentFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E4, the appointments tab: open visits with their states; remind, customer service, optometrist on the map; empty. */
@@ -23,9 +26,7 @@ public class AppointmentsTest extends OpticsTestBase {
         login();
         main = startMain();
         MakeapPointmentFragment f = (MakeapPointmentFragment) tab(1);
-        if (rows > 0) {
-            waitFor(() -> f.adapter != null && f.adapter.getItemCount() == rows);
-        }
+        waitFor(() -> f.adapter != null && f.adapter.getItemCount() == rows);
         return f;
     }
 
@@ -75,11 +76,22 @@ public class AppointmentsTest extends OpticsTestBase {
     }
 
     @Test
-    public void noOpenVisitShowsTheEmptyView() {
+    public void noOpenVisitShowsTheEmptyViewUntilOneIsBooked() {
+        JsonObject template = record(504);
         drop(504, 505);
-        MakeapPointmentFragment f = open(0);
+        login();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        main = app.get();
+        MakeapPointmentFragment f = (MakeapPointmentFragment) tab(1);
         waitFor(() -> f.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f.recyclerView.getVisibility());
+
+        visit(template, 601, 1, "0");
+        // back to the tab from another screen
+        app.pause().resume();
+        waitFor(() -> f.adapter != null && f.adapter.getItemCount() == 1);
+        assertEquals(View.VISIBLE, f.recyclerView.getVisibility());
+        assertEquals(View.GONE, f.emptyView.getVisibility());
     }
 
     @Test

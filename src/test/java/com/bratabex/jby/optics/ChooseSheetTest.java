@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +13,14 @@ import android.widget.RadioButton;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.CommodityDetailsActivity;
+import com.bratabex.jby.view.HomeFragment;
+import com.bratabex.jby.view.LoginHomeActivity;
 import com.bratabex.jby.view.OptometricsheetActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,10 +29,13 @@ public class ChooseSheetTest extends OpticsTestBase {
 
     private CommodityDetailsActivity detail;
 
-    /** Opens the frame 1001 and taps the lens option of its purchase sheet. */
+    /** Opens the app, taps the first hot goods of the home tab (the frame 1001) and the lens option of its purchase sheet. */
     private OptometricsheetActivity sheets() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("goodsId", "1001");
-        detail = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        main = startMain();
+        HomeFragment home = (HomeFragment) tab(0);
+        waitFor(() -> home.adapter != null);
+        row(home.recyclerView, 0).performClick();
+        detail = next(main, CommodityDetailsActivity.class);
         waitFor(() -> detail.name.getText().length() > 0);
         click(detail.add_cart);
         click(dialog().findViewById(R.id.rb2));
@@ -111,8 +115,20 @@ public class ChooseSheetTest extends OpticsTestBase {
         android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前没有验光单，是否需要预约上门验光", shadowOf(offer).getMessage().toString());
         click(offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        MainActivity main = next(list, MainActivity.class);
+        main = next(list, MainActivity.class);
         settle();
         assertEquals(1, ((android.support.design.widget.TabLayout) main.findViewById(R.id.main_tabs)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void anExpiredLogInAsksToLogInForThisGoods() {
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "token", "expired");
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "LocationAtId", "1002");
+        OptometricsheetActivity list = sheets();
+        waitFor(() -> dialog().findViewById(R.id.btn_ok) != null);
+        click(dialog().findViewById(R.id.btn_ok));
+        next(list, LoginHomeActivity.class);
+        assertEquals("OptometricsheetPresenter", Utils.getShared2(list, "LocationAtWhere"));
+        assertEquals("1001", Utils.getShared2(list, "LocationAtId"));
     }
 }

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** E1, the optic centre: one finished sheet as a card, several as trend charts, the log-in prompt, the history. */
 public class OpticCentreTest extends OpticsTestBase {
@@ -90,9 +89,8 @@ public class OpticCentreTest extends OpticsTestBase {
     }
 
     @Test
-    public void anExpiredLogInAsksToLogInAgain() {
-        Utils.setShare2(RuntimeEnvironment.getApplication(), "token", "expired");
-        OpticCenterActivity centre = opticCentreFromMe();
+    public void notLoggedInItAsksToLogIn() {
+        OpticCenterActivity centre = opticCentreFromHome();
         waitFor(() -> centre.findViewById(R.id.yanguang_dan).getVisibility() == View.GONE);
         Dialog prompt = dialog();
         assertTrue(prompt.isShowing());

@@ -44,6 +44,11 @@ public class OrderListTest extends OrdersTestBase {
         waitFor(() -> order(2).get("is_reminder").getAsInt() == 1);
         waitFor(() -> !row(toShip, 0).findViewById(R.id.button4).isEnabled());
         assertEquals("已提醒卖家发货", toast());
+        // a refund keeps the order in this tab, with the refund button alone
+        click(row(toShip, 0).findViewById(R.id.button3));
+        waitFor(() -> "退款中".equals(((TextView) row(toShip, 0).findViewById(R.id.order_status_text)).getText().toString()));
+        assertEquals("3", shownButtons(row(toShip, 0)));
+        assertEquals(202, status(2));
 
         // to receive: confirm receipt, and the order moves on to "to evaluate"
         ListView toReceive = statusTab(2, 1);
