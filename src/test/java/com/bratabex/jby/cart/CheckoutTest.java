@@ -1,6 +1,7 @@
 package com.bratabex.jby.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -143,7 +144,8 @@ public class CheckoutTest extends CartTestBase {
 
         ((android.widget.EditText) invoice.findViewById(R.id.taxNo)).setText("91330100MA2XXXXX1Q");
         click(invoice.findViewById(R.id.Save_Address_btn));
-        waitFor(() -> server.data.has("invoices") && server.data.getAsJsonArray("invoices").size() == 1);
+        waitFor(() -> shadowOf(invoice).peekNextStartedActivity() != null);
+        assertEquals(1, server.data.getAsJsonArray("invoices").size());
         SettlementActivity back = nextController(invoice, SettlementActivity.class).get();
         assertEquals("企业", text(back, R.id.fapiao_text));
         waitText(back, R.id.goodsTotalPrice, "¥787.00");
@@ -192,7 +194,7 @@ public class CheckoutTest extends CartTestBase {
         InvoiceActivity invoice = nextController(picked, InvoiceActivity.class).get();
         ((android.widget.EditText) invoice.findViewById(R.id.name)).setText("小红");
         click(invoice.findViewById(R.id.Save_Address_btn));
-        waitFor(() -> server.data.has("invoices"));
+        waitFor(() -> shadowOf(invoice).peekNextStartedActivity() != null);
         SettlementActivity withInvoice = nextController(invoice, SettlementActivity.class).get();
         assertEquals("个人", text(withInvoice, R.id.fapiao_text));
         waitText(withInvoice, R.id.userName, "小红");
