@@ -35,6 +35,13 @@ public class CartTabTest extends CartTestBase {
         return main.findViewById(R.id.bottom_bar).findViewById(R.id.check_box);
     }
 
+    /** Taps the tick of line i and waits until the cart has been reloaded from the server. */
+    private void tickAndReload(ListView list, int i) {
+        Object before = list.getAdapter().getItem(0);
+        click(row(list, i).findViewById(R.id.lin_check));
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != before);
+    }
+
     @Test
     public void linesTicksAndSettle() throws Exception {
         ListView list = openCart(2);
@@ -46,8 +53,8 @@ public class CartTabTest extends CartTestBase {
         assertEquals("¥986.00", text(main, R.id.tv_cart_total));
         assertEquals(true, checkAll().isChecked());
 
-        click(row(list, 1).findViewById(R.id.lin_check));
-        waitText(main, R.id.tv_cart_total, "¥787.00");
+        tickAndReload(list, 1);
+        assertEquals("¥787.00", text(main, R.id.tv_cart_total));
         assertEquals(0, cartLines().get(1).getAsJsonObject().get("checked").getAsInt());
         assertFalse(checkAll().isChecked());
 
@@ -104,8 +111,7 @@ public class CartTabTest extends CartTestBase {
         assertEquals("还没选择需要删除的物品", toast());
         assertEquals(2, cartLines().size());
 
-        click(row(list, 1).findViewById(R.id.lin_check));
-        settle();
+        tickAndReload(list, 1);
         click(main.findViewById(R.id.tv_cart_buy_or_del));
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", toast());
