@@ -5,6 +5,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
+import com.bratabex.jby.view.CommodityOrdersFragment;
+import com.bratabex.jby.view.HomeFragment;
+import com.bratabex.jby.view.MakeapPointmentFragment;
+import com.bratabex.jby.view.MeFragment;
+import com.bratabex.jby.view.ShoppingCartFragment;
+
 /**
  * 主页: 底部 5 个标签 0 首页, 1 预约, 2 订单, 3 购物车, 4 我的
  */
@@ -49,17 +55,15 @@ public class MainActivity extends AppCompatActivity {
     private Fragment fragment(int index) {
         switch (index) {
             case 0:
-                return new com.bratabex.jby.view.HomeFragment();
+                return new HomeFragment();
             case 1:
-                return new com.bratabex.jby.view.MakeapPointmentFragment();
+                return new MakeapPointmentFragment();
             case 2:
-                return new com.bratabex.jby.view.CommodityOrdersFragment();
+                return new CommodityOrdersFragment();
             case 3:
-                return new com.bratabex.jby.view.ShoppingCartFragment();
-            case 4:
-                return new com.bratabex.jby.view.MeFragment();
+                return new ShoppingCartFragment();
             default:
-                return new Fragment();
+                return new MeFragment();
         }
     }
 
