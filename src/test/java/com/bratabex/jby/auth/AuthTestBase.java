@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
@@ -15,7 +14,6 @@ import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the log-in and account tests. */
 public abstract class AuthTestBase extends ShopTest {
@@ -39,14 +37,6 @@ public abstract class AuthTestBase extends ShopTest {
 
     protected String pref(String key) {
         return Utils.getShared2(RuntimeEnvironment.getApplication(), key);
-    }
-
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits until the server's answer has made from start another screen. */

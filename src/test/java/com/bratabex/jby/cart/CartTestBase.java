@@ -1,15 +1,12 @@
 package com.bratabex.jby.cart;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
@@ -19,9 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -84,30 +78,8 @@ public abstract class CartTestBase extends ShopTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
-    protected String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Waits until view id of activity a shows text. */
     protected void waitText(Activity a, int id, String text) {
         waitFor(() -> text.equals(text(a, id)));
-    }
-
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The activity that from last started, brought up as the system would, with its controller for pause and resume. */
-    protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        if (!intent.getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
-        }
-        return Robolectric.buildActivity(cls, intent).setup();
     }
 }

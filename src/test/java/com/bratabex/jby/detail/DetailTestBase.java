@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
@@ -23,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,14 +102,6 @@ public abstract class DetailTestBase extends ShopTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The user's lines under a server key ("cart", "buy", "collects"). */

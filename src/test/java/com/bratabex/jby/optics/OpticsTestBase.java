@@ -1,11 +1,6 @@
 package com.bratabex.jby.optics;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
@@ -14,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
@@ -25,10 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The optometry and appointment screens, reached from MainActivity, and what their tests read. */
 public abstract class OpticsTestBase extends ShopTest {
@@ -64,14 +55,6 @@ public abstract class OpticsTestBase extends ShopTest {
         return next(main, OpticCenterActivity.class);
     }
 
-    /** The activity that from last started, brought up as the system would, with its controller. */
-    protected <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
-    }
-
     /** Lays a list out on a tall screen, so all its rows exist. */
     protected static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -87,14 +70,6 @@ public abstract class OpticsTestBase extends ShopTest {
     protected static View row(ListView list, int i) {
         layout(list);
         return list.getChildAt(i - list.getFirstVisiblePosition());
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static Dialog dialog() {

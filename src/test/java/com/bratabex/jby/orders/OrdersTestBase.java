@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowToast;
 
 /** The orders tab of MainActivity, reached by taps, and what its tests read. */
 public abstract class OrdersTestBase extends ShopTest {
@@ -84,9 +83,5 @@ public abstract class OrdersTestBase extends ShopTest {
 
     protected int status(int id) {
         return order(id).get("order_status").getAsInt();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }
