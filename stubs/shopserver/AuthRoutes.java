@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -204,10 +206,6 @@ class AuthRoutes {
 
     private static boolean isMobile(String phone) {
         return phone != null && phone.matches("1\\d{10}");
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
     /** A refusal with data (empty): smscode and bindMobile are shown only when data is there. */

@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -484,10 +486,6 @@ class CartRoutes {
         JsonObject o = ShopServer.fail(errno, errmsg);
         o.add("data", new JsonObject());
         return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static double round(double d) {

@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -328,10 +330,6 @@ class DetailRoutes {
 
     static String priceRange(double price) {
         return price < 300 ? "1" : price < 600 ? "2" : price < 1000 ? "3" : "4";
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     private static double num(JsonObject o, String key) {

@@ -163,6 +163,11 @@ public class ShopServer {
         return null;
     }
 
+    /** The field as a string, or null when absent or null. */
+    public static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
     public static JsonObject ok(Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("errno", 0);
