@@ -60,7 +60,7 @@ public class OrderListModel {
             private String order_status_text;
             private int is_reminder;
             private double actual_price;
-            private List<OrderGoodsListBean> orderGoodsList;
+            private List<OrderDetailModel.OrderGoods> orderGoodsList;
 
             public int getId() {
                 return id;
@@ -110,100 +110,12 @@ public class OrderListModel {
                 this.actual_price = actual_price;
             }
 
-            public List<OrderGoodsListBean> getOrderGoodsList() {
+            public List<OrderDetailModel.OrderGoods> getOrderGoodsList() {
                 return orderGoodsList;
             }
 
-            public void setOrderGoodsList(List<OrderGoodsListBean> orderGoodsList) {
+            public void setOrderGoodsList(List<OrderDetailModel.OrderGoods> orderGoodsList) {
                 this.orderGoodsList = orderGoodsList;
-            }
-
-            /**
-             * One goods line of the order. lens_name is null for a frame without lenses.
-             */
-            public static class OrderGoodsListBean {
-
-                private int id;
-                private String list_pic_url;
-                private String goods_name;
-                private String goods_specifition_name_value;
-                private String lens_name;
-                private double goods_price;
-                private double lens_price;
-                private double retail_price;
-                private int number;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getList_pic_url() {
-                    return list_pic_url;
-                }
-
-                public void setList_pic_url(String list_pic_url) {
-                    this.list_pic_url = list_pic_url;
-                }
-
-                public String getGoods_name() {
-                    return goods_name;
-                }
-
-                public void setGoods_name(String goods_name) {
-                    this.goods_name = goods_name;
-                }
-
-                public String getGoods_specifition_name_value() {
-                    return goods_specifition_name_value;
-                }
-
-                public void setGoods_specifition_name_value(String goods_specifition_name_value) {
-                    this.goods_specifition_name_value = goods_specifition_name_value;
-                }
-
-                public String getLens_name() {
-                    return lens_name;
-                }
-
-                public void setLens_name(String lens_name) {
-                    this.lens_name = lens_name;
-                }
-
-                public double getGoods_price() {
-                    return goods_price;
-                }
-
-                public void setGoods_price(double goods_price) {
-                    this.goods_price = goods_price;
-                }
-
-                public double getLens_price() {
-                    return lens_price;
-                }
-
-                public void setLens_price(double lens_price) {
-                    this.lens_price = lens_price;
-                }
-
-                public double getRetail_price() {
-                    return retail_price;
-                }
-
-                public void setRetail_price(double retail_price) {
-                    this.retail_price = retail_price;
-                }
-
-                public int getNumber() {
-                    return number;
-                }
-
-                public void setNumber(int number) {
-                    this.number = number;
-                }
             }
         }
     }
