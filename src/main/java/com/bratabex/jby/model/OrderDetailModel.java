@@ -30,7 +30,8 @@ public class OrderDetailModel {
 
         private OrderInfoBean orderInfo;
         private List<OrderGoods> orderGoods;
-        private ShippingListBean shippingList;
+        //物流: 最新一条在前, 发货前为 null
+        private KuaidiModel.DataBean.ShipList shippingList;
 
         public OrderInfoBean getOrderInfo() {
             return orderInfo;
@@ -48,11 +49,11 @@ public class OrderDetailModel {
             this.orderGoods = orderGoods;
         }
 
-        public ShippingListBean getShippingList() {
+        public KuaidiModel.DataBean.ShipList getShippingList() {
             return shippingList;
         }
 
-        public void setShippingList(ShippingListBean shippingList) {
+        public void setShippingList(KuaidiModel.DataBean.ShipList shippingList) {
             this.shippingList = shippingList;
         }
 
@@ -165,44 +166,6 @@ public class OrderDetailModel {
 
             public void setIs_reminder(int is_reminder) {
                 this.is_reminder = is_reminder;
-            }
-        }
-
-        /**
-         * Trace of a shipped order, newest entry first; null before shipping.
-         */
-        public static class ShippingListBean {
-
-            private List<ListBean> list;
-
-            public List<ListBean> getList() {
-                return list;
-            }
-
-            public void setList(List<ListBean> list) {
-                this.list = list;
-            }
-
-            public static class ListBean {
-
-                private String time;
-                private String status;
-
-                public String getTime() {
-                    return time;
-                }
-
-                public void setTime(String time) {
-                    this.time = time;
-                }
-
-                public String getStatus() {
-                    return status;
-                }
-
-                public void setStatus(String status) {
-                    this.status = status;
-                }
             }
         }
     }
