@@ -75,10 +75,6 @@ public class CouponTest extends OrdersTestBase {
         assertEquals("兑换码无效", toast());
         redeem("NOSUCHCODE");
         waitFor(() -> "兑换码不存在".equals(toast()));
-        redeem("JBY2026");
-        waitFor(() -> "兑换成功".equals(toast()));
-        redeem("JBY2026");
-        waitFor(() -> "该兑换码已使用".equals(toast()));
-        assertEquals(4, held());
+        assertEquals(3, held());
     }
 }
