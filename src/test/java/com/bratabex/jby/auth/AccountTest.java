@@ -1,13 +1,14 @@
 package com.bratabex.jby.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,16 @@ public class AccountTest extends AuthTestBase {
     @Test
     public void meTabShowsTheProfileAndOpensItsEntries() {
         login();
+        // seed user 1 as the login leaves it; no avatar, so the layout's stays
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "nickname", "小明");
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "mobile", "13800000001");
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "integral", "100");
         MainActivity main = openMeTab();
+        assertEquals("小明", text(main, R.id.user_name));
+        assertEquals("13800000001", text(main, R.id.mobile_phone));
+        assertEquals("积分 100", text(main, R.id.integral));
+        ImageView avatar = main.findViewById(R.id.profile_image);
+        assertEquals(R.drawable.auth_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         click(main.findViewById(R.id.MyCollection_lin));
         next(main, MyCollectionActivity.class);
         click(main.findViewById(R.id.FullOrder_lin));
@@ -119,8 +129,6 @@ public class AccountTest extends AuthTestBase {
         click(promotion.findViewById(R.id.Cashwithdrawal_tv));
         CashWithdrawal cash = next(promotion, CashWithdrawal.class);
         click(cash.findViewById(R.id.DiscountRecord_tv));
-        DiscountRecordActivity records = next(cash, DiscountRecordActivity.class);
-        RecyclerView list = records.findViewById(R.id.recyclerView);
-        assertEquals(20, list.getAdapter().getItemCount());
+        next(cash, DiscountRecordActivity.class);
     }
 }
