@@ -3,6 +3,8 @@ package com.bratabex.jby;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.bratabex.jby.view.CommodityOrdersFragment;
@@ -67,11 +69,23 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Each tab's fragment is added once and then shown or hidden, so that showing it calls its
+     * onHiddenChanged(false); a new one is added hidden for that.
+     */
     private void show(int index) {
+        FragmentManager manager = getSupportFragmentManager();
         if (fragments[index] == null) {
             fragments[index] = fragment(index);
+            manager.beginTransaction().add(R.id.main_container, fragments[index]).hide(fragments[index]).commitAllowingStateLoss();
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragments[index]).commitAllowingStateLoss();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment != fragments[index]) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.show(fragments[index]).commitAllowingStateLoss();
     }
 
     public class NavigationController {

@@ -35,7 +35,9 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,39 +48,59 @@ import retrofit2.Response;
  */
 public class HomeFragment extends Fragment implements HomeInterface.View {
 
+    @BindView(R.id.saoyisao)
     ImageView saoyisao;
+    @BindView(R.id.setting)
     ImageView setting;
+    @BindView(R.id.search_edittest)
     SearchView searchEdittest;
+    @BindView(R.id.isHot)
     TextView isHot;
+    @BindView(R.id.isHd)
     TextView isHd;
+    @BindView(R.id.banner)
     Banner banner;
+    @BindView(R.id.r2)
     RelativeLayout r2;
+    @BindView(R.id.scrolll)
     ScrollView scrolll;
+    @BindView(R.id.seach)
     RelativeLayout seach;
+    @BindView(R.id.address)
     TextView address;
+    @BindView(R.id.address_lin)
     LinearLayout address_lin;
+    @BindView(R.id.banner2)
     Banner banner2;
+    @BindView(R.id.banner3)
     Banner banner3;
+    @BindView(R.id.banner4)
     Banner banner4;
+    @BindView(R.id.recyclerView)
     public RecyclerViewEmptySupport recyclerView;
+    @BindView(R.id.refreshLayout)
     RefreshLayout refreshLayout;
+    @BindView(R.id.refreshLayoutActive_Goods)
     RefreshLayout refreshLayoutActive_Goods;
+    @BindView(R.id.Active_Goods_recyclerView)
     public RecyclerViewEmptySupport Active_Goods_recyclerView;
+    @BindView(R.id.yuyue)
     RelativeLayout yuyue;
+    @BindView(R.id.Opticcenter_lin)
     RelativeLayout Opticcenter_lin;
+    @BindView(R.id.goods_lin)
     RelativeLayout goods_lin;
 
     public HotCommoditiesAdapter adapter;
     public ActiveGoodsAdapter activeGoodsAdapter;
     private HomePresenter presenter;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        // not unbound when the view goes: answers that arrive after a tab switch then fill the
-        // old views instead of meeting null fields
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         Active_Goods_recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         OnRefreshListener reload = new OnRefreshListener() {
@@ -144,6 +166,12 @@ public class HomeFragment extends Fragment implements HomeInterface.View {
         presenter = new HomePresenter(this, this);
         banners();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     /** The product list, narrowed by one of its extras. */

@@ -93,9 +93,6 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         view = inflater.inflate(R.layout.shoppingcartfragment_xml, container, false);
         initUI();
         initListener();
-        token = Utils.getShared2(getActivity(),"token");
-        mListAdapter = null;
-        refreshListView();
         return view;
     }
 
@@ -109,6 +106,11 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             // The token is read again each time the cart is shown, so requests use the current
             // stored value.
             token = Utils.getShared2(getActivity(),"token");
+            if (token.equals("")) {
+                // LoginPresenter brings the user back to this tab after logging in.
+                Utils.setShare2(getActivity(), "LocationAtWhere", "ShoppingCartFragment");
+                startActivity(new Intent(getActivity(), LoginHomeActivity.class));
+            }
             totalPrice = 0.00;
             // The adapter is created here before the list is emptied and reloaded, so its one-time
             // reset happens before the new response fills the list.
@@ -834,6 +836,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             if (data.getLens_name()==null){
                 holder.lens_config.setVisibility(View.INVISIBLE);
             }else {
+                holder.lens_config.setVisibility(View.VISIBLE);
                 holder.lens_config.setText(data.getLens_name() + "   ¥" + data.getLens_price());
 
             }

@@ -50,6 +50,9 @@ public class CartTabTest extends CartTestBase {
         assertEquals("¥599.00", text(lens, R.id.market_price));
         assertEquals(View.VISIBLE, lens.findViewById(R.id.lens_config).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.lens_config).getVisibility());
+        // the row of the frame alone, reused for the lens line, shows the lens again
+        View frame = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, frame, list).findViewById(R.id.lens_config).getVisibility());
         assertEquals("¥986.00", text(main, R.id.tv_cart_total));
         assertEquals(true, checkAll().isChecked());
 
@@ -62,12 +65,12 @@ public class CartTabTest extends CartTestBase {
         waitText(main, R.id.tv_cart_total, "¥986.00");
         assertEquals(1, cartLines().get(1).getAsJsonObject().get("checked").getAsInt());
 
-        // back on the cart tab after another tab, the lines show again
+        // back on the cart tab after another tab, the cart is loaded again: a line deleted meanwhile is gone
         TabLayout tabs = main.findViewById(R.id.main_tabs);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(4));
+        api("POST", "api/cart/delete", "{\"ids\":\"" + cartLines().get(1).getAsJsonObject().get("id") + "\"}");
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
-        ListView again = main.findViewById(R.id.listview);
-        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 1);
 
         click(main.findViewById(R.id.tv_cart_buy_or_del));
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -86,14 +86,12 @@ public class HomeTest extends CatalogTest {
 
     @Test
     public void theOpticCentreAndAppointmentEntriesOpenTheirScreens() {
-        MainActivity main = startMain();
-        // tapped before the home answers arrive: they then land on the left tab's old views
+        MainActivity main = openHome();
         click(main.findViewById(R.id.yuyue));
         settle();
         assertEquals(1, ((TabLayout) main.findViewById(R.id.main_tabs)).getSelectedTabPosition());
         main.navigationController.setSelect(0);
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment
-                && home(main).activeGoodsAdapter != null);
+        settle();
         click(main.findViewById(R.id.Opticcenter_lin));
         assertEquals(OpticCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
