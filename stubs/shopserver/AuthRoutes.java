@@ -10,7 +10,8 @@ import com.google.gson.JsonParser;
 /**
  * Part of the stand-in shop server (see ShopServer): the endpoints of the app's auth screens:
  * SMS codes (the "SMS gateway" writes each code to the log and keeps it in smsCodes), phone and
- * password logins, registration, the profile, binding a phone, WeChat and Alipay logins, notices.
+ * password logins, registration, the profile, binding a phone, WeChat and Alipay logins, notices,
+ * and a plain stand-in of WeChat's two sign-in calls.
  * Data keys: "users" (id, username, nickname, mobile, password, gender, birthday, avatar, integral,
  * last_login_ip, last_login_time, zfb_openid, weixin_openid, weixin_unionid), "notices" (id,
  * user_id (0: everyone), type "0"/"1", title, summary, picture, add_time), "alipay_auth_codes"
@@ -34,8 +35,7 @@ class AuthRoutes {
             takeCode(s, phone, req.q("code"));
             JsonObject user = s.find("users", "mobile", phone);
             if (user == null) {
-                user = newUser(s);
-                user.addProperty("mobile", phone);
+                user = newUser(s, phone);
             }
             return token(s, user);
         });
@@ -59,8 +59,7 @@ class AuthRoutes {
             if (s.find("users", "mobile", mobile) != null) {
                 return ShopServer.fail(1, "该手机号已注册");
             }
-            JsonObject user = newUser(s);
-            user.addProperty("mobile", mobile);
+            JsonObject user = newUser(s, mobile);
             user.addProperty("password", password);
             return ShopServer.ok("注册成功");
         });
@@ -112,7 +111,7 @@ class AuthRoutes {
             }
             JsonObject user = s.find("users", "weixin_openid", openid);
             if (user == null) {
-                user = newUser(s);
+                user = newUser(s, null);
                 user.addProperty("weixin_openid", openid);
                 user.addProperty("weixin_unionid", str(body, "unionid"));
                 profile(user, str(body, "userInfo"));
@@ -134,15 +133,15 @@ class AuthRoutes {
             Integer me = req.token == null ? null : s.tokens.get(req.token);
             JsonObject owner = s.find("users", "mobile", mobile);
             JsonObject user = me == null ? null : s.find("users", "id", String.valueOf(me));
-            if (user == null) {
-                user = owner != null ? owner : newUser(s);
+            if (user == null && owner == null) {
+                user = newUser(s, mobile);
+                profile(user, str(body, "userInfo"));
+            } else if (user == null) {
+                user = owner;
             } else if (owner != null && owner != user) {
                 return wx(1, "该手机号已被其他账号绑定", null);
             }
             user.addProperty("mobile", mobile);
-            if (!user.has("nickname")) {
-                profile(user, str(body, "userInfo"));
-            }
             String token = s.newToken(user.get("id").getAsInt());
             return wx(0, "登录成功", wxData(token, user));
         });
@@ -154,11 +153,41 @@ class AuthRoutes {
             }
             JsonObject user = s.find("users", "weixin_openid", openid);
             if (user == null) {
-                user = newUser(s);
+                user = newUser(s, null);
                 user.addProperty("weixin_openid", openid);
                 profile(user, str(body, "userInfo"));
             }
             return token(s, user);
+        });
+        // WeChat's sign-in service (WXEntryActivity's two calls under Constants.WEIXIN_URL): the
+        // WeChat user is derived from the auth code, and the access token opens that user's info.
+        s.route("GET", "sns/oauth2/access_token", req -> {
+            String code = req.q("code");
+            if (code == null || code.isEmpty()) {
+                return weixinError(40029, "invalid code");
+            }
+            String access = Long.toHexString(s.random.nextLong());
+            weixinTokens(s).addProperty(access, "wx_" + code);
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", access);
+            o.addProperty("openid", "wx_" + code);
+            o.addProperty("unionid", "union_" + code);
+            return o;
+        });
+        s.route("GET", "sns/userinfo", req -> {
+            String openid = req.q("openid");
+            String access = req.q("access_token");
+            if (openid == null || access == null || !openid.equals(str(weixinTokens(s), access))) {
+                return weixinError(40001, "invalid credential");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("nickname", "微信用户" + openid.substring(openid.length() - 4));
+            o.addProperty("sex", 0);
+            o.addProperty("city", "");
+            o.addProperty("province", "");
+            o.addProperty("country", "");
+            o.addProperty("headimgurl", "");
+            return o;
         });
         s.route("POST", "api/auth/arouse_zfb", req -> {
             // The auth info the Alipay SDK's AuthTask takes; signing needs the shop's Alipay key,
@@ -177,7 +206,7 @@ class AuthRoutes {
             String alipayUser = codes.remove(code).getAsString();
             JsonObject user = s.find("users", "zfb_openid", alipayUser);
             if (user == null) {
-                user = newUser(s);
+                user = newUser(s, null);
                 user.addProperty("zfb_openid", alipayUser);
             }
             return token(s, user);
@@ -222,6 +251,22 @@ class AuthRoutes {
         return o;
     }
 
+    /** access token -> openid, of the WeChat sign-ins. */
+    private static JsonObject weixinTokens(ShopServer s) {
+        if (!s.data.has("weixin_tokens")) {
+            s.data.add("weixin_tokens", new JsonObject());
+        }
+        return s.data.getAsJsonObject("weixin_tokens");
+    }
+
+    /** A refusal of WeChat's sign-in service: errcode, errmsg. */
+    private static JsonObject weixinError(int errcode, String errmsg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", errcode);
+        o.addProperty("errmsg", errmsg);
+        return o;
+    }
+
     /** Uses up the SMS code sent to phone, or refuses. */
     private static void takeCode(ShopServer s, String phone, String code) {
         String sent = phone == null ? null : s.smsCodes.get(phone);
@@ -231,11 +276,14 @@ class AuthRoutes {
         s.smsCodes.remove(phone);
     }
 
-    private static JsonObject newUser(ShopServer s) {
+    /** A new user, named as the shop names one at sign-up: by the phone's last four digits, or by the id. */
+    private static JsonObject newUser(ShopServer s, String mobile) {
         JsonObject user = new JsonObject();
         int id = s.newId();
         user.addProperty("id", id);
         user.addProperty("username", "jby_user" + id);
+        user.addProperty("nickname", "JBY用户" + (mobile == null ? String.valueOf(id) : mobile.substring(mobile.length() - 4)));
+        user.addProperty("mobile", mobile);
         user.addProperty("gender", 0);
         user.addProperty("integral", 0);
         user.addProperty("avatar", "");

@@ -35,6 +35,7 @@ public abstract class ShopTest {
     public void startServer() throws Exception {
         server = new ShopServer(0).start();
         Constants.SERVER_URL = server.getUrl();
+        Constants.WEIXIN_URL = server.getUrl();
     }
 
     @After

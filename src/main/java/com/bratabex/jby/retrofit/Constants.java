@@ -9,6 +9,9 @@ public class Constants {
     //1.服务器
     public static  String SERVER_URL = "http://shop.example/";
 
+    //微信授权登录接口
+    public static  String WEIXIN_URL = "https://api.weixin.qq.com/";
+
 
     //2.Http请求时间:毫秒
     public static long DEFAULT_TIMEOUT = 10000;

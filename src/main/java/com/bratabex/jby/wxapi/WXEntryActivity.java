@@ -11,6 +11,7 @@ import com.bratabex.jby.R;
 import com.bratabex.jby.api.JBYService;
 import com.bratabex.jby.model.UserModel;
 import com.bratabex.jby.model.WeiXinModel;
+import com.bratabex.jby.retrofit.Constants;
 import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.MobliePhoneAcitivity;
@@ -89,7 +90,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     }
 
     private void getAccessToken(String result){
-        String path ="https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID" +
+        String path =Constants.WEIXIN_URL+"sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID" +
                 "&secret=YOUR_WECHAT_APP_SECRET&code="+result+
                 "&grant_type=authorization_code";
         OkHttpClient client = new OkHttpClient();
@@ -113,7 +114,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String pathURL ="https://api.weixin.qq.com/sns/userinfo?access_token="+access+
+                String pathURL =Constants.WEIXIN_URL+"sns/userinfo?access_token="+access+
                         "&openid="+openid;
                 OkHttpClient client = new OkHttpClient();
                 Request request = new Request.Builder().url(pathURL).build();

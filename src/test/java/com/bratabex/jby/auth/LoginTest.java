@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,29 @@ public class LoginTest extends AuthTestBase {
         assertEquals("小明", text(main, R.id.user_name));
         assertEquals("13800000001", text(main, R.id.mobile_phone));
         assertEquals("积分 100", text(main, R.id.integral));
+    }
+
+    @Test
+    public void theCartTabAsksForALoginAndANewUserComesBackToIt() {
+        MainActivity main = startMain();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
+        assertEquals("ShoppingCartFragment", pref("LocationAtWhere"));
+        LoginHomeActivity home = next(main, LoginHomeActivity.class);
+        click(home.findViewById(R.id.phone_login));
+        LoginActivity login = next(home, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.mobile)).setText("13900000009");
+        click(login.findViewById(R.id.very_code));
+        waitToast("验证码已发送");
+        ((EditText) login.findViewById(R.id.password)).setText(server.smsCodes.get("13900000009"));
+        click(login.findViewById(R.id.login_bt));
+        waitStarted(login);
+        MainActivity cart = next(login, MainActivity.class);
+        assertEquals(3, ((TabLayout) cart.findViewById(R.id.main_tabs)).getSelectedTabPosition());
+        // the new user's empty cart has been loaded
+        waitFor(() -> "0".equals(pref("menu")));
+        tapMeTab(cart);
+        assertEquals("JBY用户0009", text(cart, R.id.user_name));
     }
 
     @Test

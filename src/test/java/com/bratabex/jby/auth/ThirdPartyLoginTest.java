@@ -19,6 +19,7 @@ import com.bratabex.jby.view.SmsMobileActivity;
 import com.bratabex.jby.view.SuccessBindPhone;
 import com.bratabex.jby.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,9 +38,10 @@ public class ThirdPartyLoginTest extends AuthTestBase {
     }
 
     /** Delivers a SendAuth answer to WXEntryActivity the way WeChat's SDK channel does. */
-    private WXEntryActivity deliver(int errCode) {
+    private WXEntryActivity deliver(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
+        resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();
@@ -65,12 +67,24 @@ public class ThirdPartyLoginTest extends AuthTestBase {
 
     @Test
     public void weChatRefusalsCloseTheEntryScreen() {
-        WXEntryActivity denied = deliver(BaseResp.ErrCode.ERR_AUTH_DENIED);
+        WXEntryActivity denied = deliver(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals("用户拒绝授权", toast());
         assertTrue(denied.isFinishing());
-        WXEntryActivity cancelled = deliver(BaseResp.ErrCode.ERR_USER_CANCEL);
+        WXEntryActivity cancelled = deliver(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals("用户取消授权", toast());
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void newWeChatUserIsSignedInWithItsWeChatNameAndAskedToBindAPhone() {
+        // as the log-in home's WeChat button leaves it before WeChat answers
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "Entrance", "loginHomeActivity");
+        WXEntryActivity entry = deliver(BaseResp.ErrCode.ERR_OK, "code-7");
+        waitStarted(entry);
+        next(entry, MobliePhoneAcitivity.class);
+        JsonObject user = server.find("users", "id", String.valueOf(server.tokens.get(pref("token"))));
+        String weChatName = JsonParser.parseString(pref("userInfo")).getAsJsonObject().get("nickName").getAsString();
+        assertEquals(weChatName, user.get("nickname").getAsString());
     }
 
     @Test
