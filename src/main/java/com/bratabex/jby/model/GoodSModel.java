@@ -137,11 +137,7 @@ public class GoodSModel {
             private Object primary_pic_url;
             private String list_pic_url;
             private Object market_price;
-            /**
-             * Held as an int, so only whole numbers fit. Changing the type also changes the getter
-             * and setter signatures that callers use.
-             */
-            private int retail_price;
+            private double retail_price;
             private Object sell_volume;
             private Object primary_product_id;
             private Object unit_price;
@@ -327,11 +323,11 @@ public class GoodSModel {
                 this.market_price = market_price;
             }
 
-            public int getRetail_price() {
+            public double getRetail_price() {
                 return retail_price;
             }
 
-            public void setRetail_price(int retail_price) {
+            public void setRetail_price(double retail_price) {
                 this.retail_price = retail_price;
             }
 

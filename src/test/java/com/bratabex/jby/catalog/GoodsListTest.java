@@ -23,6 +23,7 @@ public class GoodsListTest extends CatalogTest {
 
     @Test
     public void pullingUpAtTheEndLoadsTheNextPageUntilTheLast() {
+        server.list("goods").get(0).getAsJsonObject().addProperty("retail_price", 599.5);
         MainActivity main = openHome();
         click(main.findViewById(R.id.r2));
         GoodSActivity goods = next(main, GoodSActivity.class);
@@ -30,7 +31,7 @@ public class GoodsListTest extends CatalogTest {
         List<String> first = names(goods.recyclerView);
         assertEquals(10, first.size());
         assertEquals("钛金属商务眼镜架", first.get(0));
-        assertEquals("¥599", text(goods.recyclerView, 0));
+        assertEquals("¥599.5", text(goods.recyclerView, 0));
 
         pullUp(goods);
         waitFor(() -> goods.adapter.getItemCount() == 17);
