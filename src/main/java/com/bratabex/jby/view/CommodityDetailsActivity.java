@@ -88,7 +88,7 @@ public class CommodityDetailsActivity extends AppCompatActivity implements View.
     public RecyclerView comment;
 
     public CommentAdapter adapter;
-    public static CommodityDetailsPresenter presenter;
+    public CommodityDetailsPresenter presenter;
     @BindView(R.id.chakan_tv)
     TextView chakan_tv;
     public String goodsId;
