@@ -78,7 +78,7 @@ public class NoticeFragment extends Fragment  {
                         // This replaces mListData rather than appending to it. The adapter reads
                         // this field directly, so it must be set before setAdapter.
                         mListData = userNoticeModel.getData();
-                        if(mListData==null){
+                        if(mListData.isEmpty()){
                             mListView.setEmptyView(view.findViewById(R.id.iv_empty));
                         }else {
                             mListAdapter = new ListAdapter(getActivity(), mListData);

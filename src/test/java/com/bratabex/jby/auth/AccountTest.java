@@ -23,6 +23,7 @@ import com.bratabex.jby.view.NoticeActivity;
 import com.bratabex.jby.view.SmsMobileActivity;
 import com.bratabex.jby.view.SuccessBindPhone;
 import com.bratabex.jby.tools.Utils;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +119,19 @@ public class AccountTest extends AuthTestBase {
         waitFor(() -> mine.getAdapter() != null);
         assertEquals(1, mine.getAdapter().getCount());
         assertEquals("订单已发货", title(mine, 0));
+    }
+
+    @Test
+    public void noNoticesShowTheEmptyText() {
+        for (JsonElement notice : server.list("notices")) {
+            notice.getAsJsonObject().addProperty("user_id", 99);
+        }
+        login();
+        MainActivity main = openMeTab();
+        click(main.findViewById(R.id.message));
+        ListView system = noticeList(next(main, NoticeActivity.class), 0);
+        View empty = ((View) system.getParent()).findViewById(R.id.iv_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
