@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bratabex.jby.R;
@@ -17,9 +18,13 @@ import com.bratabex.jby.R;
  */
 public class AddAddressActivity extends Activity {
 
+    @BindView(R.id.select_address_bt)
     TextView select_address_bt;
+    @BindView(R.id.address_et)
     EditText address_et;
+    @BindView(R.id.Save_Address_btn)
     Button Save_Address_btn;
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
     @Override

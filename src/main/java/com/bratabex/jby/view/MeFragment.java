@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -33,20 +34,35 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class MeFragment extends Fragment implements View.OnClickListener {
 
+    @BindView(R.id.setting)
     ImageView setting;
+    @BindView(R.id.message)
     ImageView message;
+    @BindView(R.id.Opticcenter_bt)
     RelativeLayout Opticcenter_bt;
+    @BindView(R.id.FullOrder_lin)
     RelativeLayout FullOrder_lin;
+    @BindView(R.id.MyCollection_lin)
     RelativeLayout MyCollection_lin;
+    @BindView(R.id.MyCoupon_lin)
     RelativeLayout MyCoupon_lin;
+    @BindView(R.id.saoyisao)
     RelativeLayout saoyisao;
+    @BindView(R.id.profile_image)
     CircleImageView profile_image;
+    @BindView(R.id.personDetail_lv)
     LinearLayout personDetail_lv;
+    @BindView(R.id.contact_kefu)
     RelativeLayout contact_kefu;
+    @BindView(R.id.address_manage)
     RelativeLayout Address_manage;
+    @BindView(R.id.user_name)
     TextView user_name;
+    @BindView(R.id.mobile_phone)
     TextView mobile_phone;
+    @BindView(R.id.integral)
     TextView intergral;
+    @BindView(R.id.text1)
     TextView text1;
 
     private Unbinder unbinder;

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,11 +40,17 @@ import retrofit2.Response;
  */
 public class MyCollectionActivity extends AppCompatActivity implements MyCollectionInterface.View {
 
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+    @BindView(R.id.recyclerView)
     public RecyclerViewEmptySupport recyclerView;
+    @BindView(R.id.iv_back)
     ImageView iv_back;
+    @BindView(R.id.collect_delete)
     TextView collectDelete;
+    @BindView(R.id.brand_group)
     RadioGroup brandGroup;
+    @BindView(R.id.have_goods_radiogroup)
     RadioGroup haveGoodsRadiogroup;
 
     public MyCollectionAdapter adapter;

@@ -62,6 +62,7 @@ import retrofit2.Response;
 public class OrderDetailActivity extends AppCompatActivity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.state_img)
     ImageView stateImg;
     @BindView(R.id.wuliu_tv)
     TextView wuliu_tv;// 物流信息

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bratabex.jby.R;
@@ -46,15 +47,32 @@ import retrofit2.Response;
  */
 public class TimePickAcitivity extends AppCompatActivity implements View.OnClickListener {
 
+    @BindView(R.id.tv_day)
     TextView tv_day;
+    @BindView(R.id.tv_month)
     TextView tv_month;
+    @BindView(R.id.tv_year)
     TextView tv_year;
+    @BindView(R.id.yuyue_button)
     Button yuyueButton;
+    @BindView(R.id.calendarDateView)
     CalendarDateView mCalendarDateView;
+    @BindView(R.id.list)
     ListView mList;
+    @BindView(R.id.shoumonth)
     ImageView shoumonth;
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    Button type1, type2, type3, type4, type5;
+    @BindView(R.id.type1)
+    Button type1;
+    @BindView(R.id.type2)
+    Button type2;
+    @BindView(R.id.type3)
+    Button type3;
+    @BindView(R.id.type4)
+    Button type4;
+    @BindView(R.id.type5)
+    Button type5;
 
     private String phone;
     private String date;
