@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -7,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Part of the stand-in shop server (see ShopServer): the endpoints of the app's optics screens:
@@ -41,7 +44,7 @@ class OpticsRoutes {
         s.route("POST", "api/optometryorder/save", r -> {
             int user = s.userId(r);
             JsonObject in = r.json();
-            if (str(in, "bookingName").isEmpty()) {
+            if (Objects.toString(str(in, "bookingName"), "").isEmpty()) {
                 return ShopServer.fail(1, "请输入姓名");
             }
             if (in.has("type") && in.get("type").getAsInt() == 1) {
@@ -60,7 +63,7 @@ class OpticsRoutes {
                 s.list("optometry").add(sheet);
             }
             for (String key : VALUES) {
-                sheet.addProperty(key, str(in, key));
+                sheet.addProperty(key, Objects.toString(str(in, key), ""));
             }
             return ShopServer.ok(sheet);
         });
@@ -124,7 +127,7 @@ class OpticsRoutes {
         if (address == null || address.get("user_id").getAsInt() != user) {
             return ShopServer.fail(1, "请先选择地址");
         }
-        String time = str(in, "bookingTime");
+        String time = Objects.toString(str(in, "bookingTime"), "");
         int space = time.indexOf(' ');
         boolean slot = false;
         for (JsonElement e : s.list("bookingSlots")) {
@@ -141,13 +144,13 @@ class OpticsRoutes {
         visit.addProperty("isReminder", "0");
         visit.addProperty("bookingName", str(in, "bookingName"));
         visit.addProperty("bookingTime", time);
-        visit.addProperty("serviceType", str(in, "serviceType"));
+        visit.addProperty("serviceType", Objects.toString(str(in, "serviceType"), ""));
         visit.addProperty("address_id", address.get("id").getAsInt());
-        visit.addProperty("mobile", str(address, "telNumber"));
-        visit.addProperty("province", str(address, "provinceName"));
-        visit.addProperty("city", str(address, "cityName"));
-        visit.addProperty("district", str(address, "countyName"));
-        visit.addProperty("addr", str(address, "detailInfo"));
+        visit.addProperty("mobile", Objects.toString(str(address, "telNumber"), ""));
+        visit.addProperty("province", Objects.toString(str(address, "provinceName"), ""));
+        visit.addProperty("city", Objects.toString(str(address, "cityName"), ""));
+        visit.addProperty("district", Objects.toString(str(address, "countyName"), ""));
+        visit.addProperty("addr", Objects.toString(str(address, "detailInfo"), ""));
         s.list("optometry").add(visit);
         return ShopServer.ok(visit);
     }
@@ -186,9 +189,5 @@ class OpticsRoutes {
             throw new ShopServer.Refusal(1, "验光单不存在");
         }
         return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

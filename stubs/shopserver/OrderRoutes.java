@@ -1,5 +1,7 @@
 package shopserver;
 
+import static shopserver.ShopServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -8,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Part of the stand-in shop server (see ShopServer): the endpoints of the app's order screens
@@ -78,8 +81,8 @@ class OrderRoutes {
                 throw new ShopServer.Refusal(400, "该订单不能取消");
             }
             if (st != 0) {
-                o.addProperty("refundReason", str(body, "refundReason"));
-                o.addProperty("refundVoucher", str(body, "refundVoucher"));
+                o.addProperty("refundReason", Objects.toString(str(body, "refundReason"), ""));
+                o.addProperty("refundVoucher", Objects.toString(str(body, "refundVoucher"), ""));
             }
             return ShopServer.ok(msg);
         });
@@ -142,7 +145,7 @@ class OrderRoutes {
         });
         s.route("POST", "api/coupon/exchange", req -> {
             int uid = s.userId(req);
-            String code = str(req.json(), "coupon_sn");
+            String code = Objects.toString(str(req.json(), "coupon_sn"), "");
             JsonObject kind = code.isEmpty() ? null : s.find("coupons", "coupon_sn", code);
             if (kind == null) {
                 throw new ShopServer.Refusal(400, "兑换码不存在");
@@ -180,9 +183,5 @@ class OrderRoutes {
         i.remove("shippingList");
         i.addProperty("order_status_text", STATUS_TEXT.get(o.get("order_status").getAsInt()));
         return i;
-    }
-
-    private static String str(JsonObject body, String key) {
-        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 }

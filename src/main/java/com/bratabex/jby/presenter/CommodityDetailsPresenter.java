@@ -416,7 +416,6 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
         // activity.k equal to 1 opens the sheet with the lens option checked and shows the
         // optometry data saved under "data". Missing keys show as empty text, for example "球镜()".
         // Otherwise the sheet is for the frame only: no lens or sheet of an earlier choice.
-        if (activity.k!=1){lensProductId=null;optometryId=null;}
         if (activity.k==1){
             rb_2.setChecked(true);
             if (!Utils.getShared2(activity,"has_lens").equals("2")){
@@ -453,7 +452,7 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                    lenslist("", "","");
                }
            }
-        }
+        }else {lensProductId=null;optometryId=null;}
 
         rb_1.setOnClickListener(new View.OnClickListener(){
             @Override

@@ -46,8 +46,8 @@ public class GoodsPresenter implements GoodsInterface.Presenter {
                 if (response.body() != null) {
                     if (response.body().getErrno() == 0) {
                         if (page == 1 || goodSModel == null) {
-                        goodSModel = new GoodSModel();
-                        goodSModel.setData(response.body().getData());
+                            goodSModel = new GoodSModel();
+                            goodSModel.setData(response.body().getData());
                         } else {
                             goodSModel.getData().getList().addAll(response.body().getData().getList());
                         }

@@ -123,12 +123,11 @@ public class TimePickAcitivity extends AppCompatActivity implements View.OnClick
         slot = null;
         slots.clear();
         mList.clearChoices();
-        final String asked = date;
         HttpHelper.getInstance().create(JBYService.class).optometrybookinglsit(Utils.getShared2(this, "token"), date)
                 .enqueue(new Callback<SchedulModel>() {
                     @Override
                     public void onResponse(Call<SchedulModel> call, Response<SchedulModel> response) {
-                        if (!asked.equals(date) || response.body() == null) {
+                        if (response.body() == null) {
                             return;
                         }
                         if (response.body().getErrno() == 0 && response.body().getData() != null) {
