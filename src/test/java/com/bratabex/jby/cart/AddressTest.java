@@ -85,6 +85,23 @@ public class AddressTest extends CartTestBase {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
+    /** Logs in with 小明 (default) and 小红 saved; their list, opened from the me tab. */
+    private ActivityController<AddressData> twoFromTheMeTab() throws Exception {
+        token = login();
+        api("POST", "api/address/save", "{\"userName\":\"小明\",\"telNumber\":\"13800000001\",\"provinceName\":\"浙江省\","
+                + "\"cityName\":\"杭州市\",\"countyName\":\"西湖区\",\"detailInfo\":\"文三路100号\",\"is_default\":1}");
+        api("POST", "api/address/save", "{\"userName\":\"小红\",\"telNumber\":\"13900000002\",\"provinceName\":\"上海市\","
+                + "\"cityName\":\"上海市\",\"countyName\":\"徐汇区\",\"detailInfo\":\"漕溪路1号\",\"is_default\":0}");
+        main = startMain();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(4));
+        settle();
+        click(main.findViewById(R.id.address_manage));
+        ActivityController<AddressData> listScreen = nextController(main, AddressData.class);
+        addresses(listScreen.get(), 2);
+        return listScreen;
+    }
+
     @Test
     public void addWithTheCityPickerAndPickItForCheckout() throws Exception {
         token = login();
@@ -99,20 +116,9 @@ public class AddressTest extends CartTestBase {
 
         click(listScreen.get().findViewById(R.id.Add_Address_btn));
         AddGoodAddressActivity form = nextController(listScreen.get(), AddGoodAddressActivity.class).get();
-        click(form.findViewById(R.id.Save_Address_btn));
-        assertEquals("收货人不能为空", toast());
         type(form, R.id.select_goods_bt, "小红");
-        type(form, R.id.phone_et, "1390000000");
-        click(form.findViewById(R.id.Save_Address_btn));
-        assertEquals("手机号码不符合规定", toast());
         type(form, R.id.phone_et, "13900000002");
-        click(form.findViewById(R.id.Save_Address_btn));
-        assertEquals("门牌号不能为空", toast());
         type(form, R.id.home_et, "科技园1号");
-        click(form.findViewById(R.id.Save_Address_btn));
-        assertEquals("所在地区不能为空", toast());
-        assertEquals(0, stored().size());
-
         click(form.findViewById(R.id.address_et));
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, 0, 2);
@@ -129,8 +135,7 @@ public class AddressTest extends CartTestBase {
         assertEquals("南山区", saved.get("countyName").getAsString());
 
         listScreen.pause().resume();
-        RecyclerView list = addresses(listScreen.get(), 1);
-        View row = list.getChildAt(0);
+        View row = addresses(listScreen.get(), 1).getChildAt(0);
         assertEquals("广东省深圳市南山区科技园1号", text(row, R.id.address));
         click(row.findViewById(R.id.lin_btn));
         SettlementActivity picked = nextController(listScreen.get(), SettlementActivity.class).get();
@@ -139,22 +144,29 @@ public class AddressTest extends CartTestBase {
     }
 
     @Test
-    public void editMakeDefaultAndDeleteFromTheMeTab() throws Exception {
-        token = login();
-        api("POST", "api/address/save", "{\"userName\":\"小明\",\"telNumber\":\"13800000001\",\"provinceName\":\"浙江省\","
-                + "\"cityName\":\"杭州市\",\"countyName\":\"西湖区\",\"detailInfo\":\"文三路100号\",\"is_default\":1}");
-        api("POST", "api/address/save", "{\"userName\":\"小红\",\"telNumber\":\"13900000002\",\"provinceName\":\"上海市\","
-                + "\"cityName\":\"上海市\",\"countyName\":\"徐汇区\",\"detailInfo\":\"漕溪路1号\",\"is_default\":0}");
-        main = startMain();
-        TabLayout tabs = main.findViewById(R.id.main_tabs);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(4));
-        settle();
-        click(main.findViewById(R.id.address_manage));
-        ActivityController<AddressData> listScreen = nextController(main, AddressData.class);
-        RecyclerView list = addresses(listScreen.get(), 2);
-        assertTrue(((android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.isDefault)).isChecked());
+    public void theFormChecksItsFieldsBeforeSaving() throws Exception {
+        ActivityController<AddressData> listScreen = twoFromTheMeTab();
+        click(listScreen.get().findViewById(R.id.Add_Address_btn));
+        AddGoodAddressActivity form = nextController(listScreen.get(), AddGoodAddressActivity.class).get();
+        click(form.findViewById(R.id.Save_Address_btn));
+        assertEquals("收货人不能为空", toast());
+        type(form, R.id.select_goods_bt, "小红");
+        type(form, R.id.phone_et, "1390000000");
+        click(form.findViewById(R.id.Save_Address_btn));
+        assertEquals("手机号码不符合规定", toast());
+        type(form, R.id.phone_et, "13900000002");
+        click(form.findViewById(R.id.Save_Address_btn));
+        assertEquals("门牌号不能为空", toast());
+        type(form, R.id.home_et, "科技园1号");
+        click(form.findViewById(R.id.Save_Address_btn));
+        assertEquals("所在地区不能为空", toast());
+        assertEquals(2, stored().size());
+    }
 
-        // not from checkout: tapping an address picks nothing
+    @Test
+    public void fromTheMeTabATapPicksNothingAndEditSavesTheChange() throws Exception {
+        ActivityController<AddressData> listScreen = twoFromTheMeTab();
+        RecyclerView list = laidOut(listScreen.get());
         click(list.getChildAt(1).findViewById(R.id.lin_btn));
         assertEquals(null, org.robolectric.Shadows.shadowOf(listScreen.get()).getNextStartedActivity());
 
@@ -171,14 +183,23 @@ public class AddressTest extends CartTestBase {
         Object before = listScreen.get().adapter;
         listScreen.pause().resume();
         waitFor(() -> listScreen.get().adapter != before);
-        list = addresses(listScreen.get(), 2);
-        assertEquals("小红2", text(list.getChildAt(1), R.id.userName));
+        assertEquals("小红2", text(addresses(listScreen.get(), 2).getChildAt(1), R.id.userName));
+    }
+
+    @Test
+    public void anotherAddressBecomesTheDefault() throws Exception {
+        RecyclerView list = laidOut(twoFromTheMeTab().get());
+        assertTrue(((android.widget.RadioButton) list.getChildAt(0).findViewById(R.id.isDefault)).isChecked());
         click(list.getChildAt(1).findViewById(R.id.choose));
         waitFor(() -> "设置成功".equals(toast()));
         assertEquals(0, stored().get(0).getAsJsonObject().get("is_default").getAsInt());
         assertEquals(1, stored().get(1).getAsJsonObject().get("is_default").getAsInt());
+    }
 
-        list = addresses(listScreen.get(), 2);
+    @Test
+    public void deleteAsksFirst() throws Exception {
+        ActivityController<AddressData> listScreen = twoFromTheMeTab();
+        RecyclerView list = laidOut(listScreen.get());
         click(list.getChildAt(0).findViewById(R.id.del_btn));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -190,7 +211,6 @@ public class AddressTest extends CartTestBase {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(1, stored().size());
-        addresses(listScreen.get(), 1);
-        assertEquals("小红2", text(laidOut(listScreen.get()).getChildAt(0), R.id.userName));
+        assertEquals("小红", text(addresses(listScreen.get(), 1).getChildAt(0), R.id.userName));
     }
 }

@@ -21,6 +21,7 @@ import com.bratabex.jby.view.TimePickAcitivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,19 +43,22 @@ public class BookingTest extends OpticsTestBase {
         return null;
     }
 
-    @Test
-    public void bookAHomeVisit() {
+    /** Logs in with a phone and taps book on the appointments tab: the address screen. */
+    private ActivityController<SelectAddressActivity> openBooking() {
         login();
         Utils.setShare2(RuntimeEnvironment.getApplication(), "mobile", "13800000001");
         main = startMain();
         click(tab(1).getView().findViewById(R.id.book_btn));
         ActivityController<SelectAddressActivity> select = nextController(main, SelectAddressActivity.class);
-        SelectAddressActivity addresses = select.get();
-        waitFor(() -> addresses.adapter != null);
-        assertEquals("目前服务区包含:上海市浦东新区、上海市徐汇区、上海市静安区", text(addresses.getWindow().getDecorView(), R.id.address_fuwu));
-        click(addresses.findViewById(R.id.next));
-        assertEquals("请先选择地址", toast());
+        waitFor(() -> select.get().adapter != null);
+        return select;
+    }
 
+    @Test
+    public void bookAHomeVisit() {
+        ActivityController<SelectAddressActivity> select = openBooking();
+        SelectAddressActivity addresses = select.get();
+        assertEquals("目前服务区包含:上海市浦东新区、上海市徐汇区、上海市静安区", text(addresses.getWindow().getDecorView(), R.id.address_fuwu));
         click(addresses.findViewById(R.id.Add_Address_btn));
         AddGoodAddressActivity form = next(addresses, AddGoodAddressActivity.class);
         ((EditText) form.findViewById(R.id.select_goods_bt)).setText("小明");
@@ -72,20 +76,13 @@ public class BookingTest extends OpticsTestBase {
         TimePickAcitivity time = next(addresses, TimePickAcitivity.class);
         ListView slots = time.findViewById(R.id.list);
         waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 4);
-        click(time.findViewById(R.id.yuyue_button));
-        assertEquals("请选择服务时间", toast());
         click(time.findViewById(R.id.shoumonth));
         slots.performItemClick(row(slots, 1), 1, 1);
         click(time.findViewById(R.id.type2));
         click(time.findViewById(R.id.yuyue_button));
         waitFor(time::isFinishing);
 
-        JsonObject booked = null;
-        for (com.google.gson.JsonElement e : server.list("optometry")) {
-            if (e.getAsJsonObject().get("optometryStatus").getAsInt() == 1) {
-                booked = e.getAsJsonObject();
-            }
-        }
+        JsonObject booked = server.find("optometry", "optometryStatus", "1");
         assertEquals(LocalDate.now() + " 11:00-13:00", booked.get("bookingTime").getAsString());
         assertEquals("配镜", booked.get("serviceType").getAsString());
         assertEquals("世纪大道8号", booked.get("addr").getAsString());
@@ -101,5 +98,17 @@ public class BookingTest extends OpticsTestBase {
         View mine = row(visits.recyclerView, 2);
         assertEquals(booked.get("orderNo").getAsString(), text(mine, R.id.orderNo));
         assertEquals("待分配", text(mine, R.id.optometryStatus));
+    }
+
+    @Test
+    public void nextWantsAnAddressAndBookingATime() {
+        SelectAddressActivity addresses = openBooking().get();
+        click(addresses.findViewById(R.id.next));
+        assertEquals("请先选择地址", toast());
+
+        TimePickAcitivity time = Robolectric.buildActivity(TimePickAcitivity.class).setup().get();
+        waitFor(() -> ((ListView) time.findViewById(R.id.list)).getAdapter() != null);
+        click(time.findViewById(R.id.yuyue_button));
+        assertEquals("请选择服务时间", toast());
     }
 }
