@@ -119,6 +119,10 @@ class CartRoutes {
                 order.add("coupon_id", c.getAsJsonObject("checkedCoupon").get("id"));
             }
             order.add("invoice", c.get("invoice"));
+            if (c.get("invoice").isJsonObject()) {
+                // the saved invoice goes with this order only: a later checkout carries none
+                c.getAsJsonObject("invoice").addProperty("checked", 0);
+            }
             order.addProperty("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             JsonArray goods = new JsonArray();
             for (JsonElement e : c.getAsJsonArray("checkedGoodsList")) {

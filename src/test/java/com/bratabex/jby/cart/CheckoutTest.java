@@ -1,6 +1,7 @@
 package com.bratabex.jby.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -129,6 +130,14 @@ public class CheckoutTest extends CartTestBase {
         JsonElement applied = lastOrder().get("invoice");
         assertEquals("91330100MA2XXXXX1Q", applied.getAsJsonObject().get("taxNo").getAsString());
         assertEquals(1, applied.getAsJsonObject().get("type").getAsInt());
+
+        // a later checkout with no invoice chosen makes an order without one
+        api("POST", "api/cart/add", "{\"goodsProductId\":10031,\"number\":1}");
+        openCheckout("¥199.00");
+        int orders = server.data.getAsJsonArray("orders").size();
+        click(settlement.findViewById(R.id.pay));
+        waitFor(() -> server.data.getAsJsonArray("orders").size() == orders + 1);
+        assertTrue(lastOrder().get("invoice").isJsonNull());
     }
 
     @Test
