@@ -23,7 +23,12 @@ public class LoginTest extends AuthTestBase {
         MainActivity main = openMeTab();
         assertEquals("登录/注册", text(main, R.id.user_name));
         click(main.findViewById(R.id.personDetail_lv));
-        assertEquals("MeFragment", pref("LocationAtWhere"));
+        return phoneLogin(main, "MeFragment");
+    }
+
+    /** The log-in home that main opened, noting where to come back to, then its phone login. */
+    private LoginActivity phoneLogin(MainActivity main, String where) {
+        assertEquals(where, pref("LocationAtWhere"));
         LoginHomeActivity home = next(main, LoginHomeActivity.class);
         click(home.findViewById(R.id.phone_login));
         return next(home, LoginActivity.class);
@@ -55,10 +60,7 @@ public class LoginTest extends AuthTestBase {
         MainActivity main = startMain();
         TabLayout tabs = main.findViewById(R.id.main_tabs);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(3));
-        assertEquals("ShoppingCartFragment", pref("LocationAtWhere"));
-        LoginHomeActivity home = next(main, LoginHomeActivity.class);
-        click(home.findViewById(R.id.phone_login));
-        LoginActivity login = next(home, LoginActivity.class);
+        LoginActivity login = phoneLogin(main, "ShoppingCartFragment");
         ((EditText) login.findViewById(R.id.mobile)).setText("13900000009");
         click(login.findViewById(R.id.very_code));
         waitToast("验证码已发送");
