@@ -94,13 +94,13 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
                 if (!isiblecheck) {
                     Utils.setShare2(MyCollectionActivity.this, "collectIds", "");
                     isiblecheck = true;
-                    collectDelete.setText(R.string.detail_delete);
+                    collectDelete.setText(R.string.menu_del);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     isiblecheck = false;
-                    collectDelete.setText(R.string.detail_edit);
+                    collectDelete.setText(R.string.menu_edit);
                     deleteTicked();
                 }
             }
