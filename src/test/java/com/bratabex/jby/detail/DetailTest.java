@@ -3,6 +3,7 @@ package com.bratabex.jby.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -64,7 +65,7 @@ public class DetailTest extends DetailTestBase {
 
         click(detail.buy_atonce);
         click(sheet().findViewById(R.id.buy_atonce));
-        waitFor(() -> !mine("buy", 1).isEmpty());
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent checkout = started(detail);
         assertEquals(SettlementActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("buy", checkout.getStringExtra("type"));
