@@ -14,10 +14,6 @@ public class CouponModel {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public List<DataBean> getData() {
         return data;
     }
@@ -51,48 +47,24 @@ public class CouponModel {
             return coupon_type;
         }
 
-        public void setCoupon_type(int coupon_type) {
-            this.coupon_type = coupon_type;
-        }
-
         public double getType_money() {
             return type_money;
-        }
-
-        public void setType_money(double type_money) {
-            this.type_money = type_money;
         }
 
         public double getDiscount() {
             return discount;
         }
 
-        public void setDiscount(double discount) {
-            this.discount = discount;
-        }
-
         public double getMin_goods_amount() {
             return min_goods_amount;
-        }
-
-        public void setMin_goods_amount(double min_goods_amount) {
-            this.min_goods_amount = min_goods_amount;
         }
 
         public String getUse_start_date() {
             return use_start_date;
         }
 
-        public void setUse_start_date(String use_start_date) {
-            this.use_start_date = use_start_date;
-        }
-
         public String getUse_end_date() {
             return use_end_date;
-        }
-
-        public void setUse_end_date(String use_end_date) {
-            this.use_end_date = use_end_date;
         }
     }
 }

@@ -14,10 +14,6 @@ public class KuaidiModel {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -32,10 +28,6 @@ public class KuaidiModel {
 
         public ShipList getShippingList() {
             return shippingList;
-        }
-
-        public void setShippingList(ShipList shippingList) {
-            this.shippingList = shippingList;
         }
 
         /**
@@ -54,16 +46,8 @@ public class KuaidiModel {
                 return logo;
             }
 
-            public void setLogo(String logo) {
-                this.logo = logo;
-            }
-
             public String getDeliverystatus() {
                 return deliverystatus;
-            }
-
-            public void setDeliverystatus(String deliverystatus) {
-                this.deliverystatus = deliverystatus;
             }
 
             public String getNumber() {
@@ -78,24 +62,12 @@ public class KuaidiModel {
                 return expName;
             }
 
-            public void setExpName(String expName) {
-                this.expName = expName;
-            }
-
             public String getCourierPhone() {
                 return courierPhone;
             }
 
-            public void setCourierPhone(String courierPhone) {
-                this.courierPhone = courierPhone;
-            }
-
             public List<Data> getList() {
                 return list;
-            }
-
-            public void setList(List<Data> list) {
-                this.list = list;
             }
 
             public static class Data {
@@ -107,16 +79,8 @@ public class KuaidiModel {
                     return time;
                 }
 
-                public void setTime(String time) {
-                    this.time = time;
-                }
-
                 public String getStatus() {
                     return status;
-                }
-
-                public void setStatus(String status) {
-                    this.status = status;
                 }
             }
         }

@@ -14,10 +14,6 @@ public class OrderDetailModel {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public DataBean getData() {
         return data;
     }
@@ -37,24 +33,12 @@ public class OrderDetailModel {
             return orderInfo;
         }
 
-        public void setOrderInfo(OrderInfoBean orderInfo) {
-            this.orderInfo = orderInfo;
-        }
-
         public List<OrderGoods> getOrderGoods() {
             return orderGoods;
         }
 
-        public void setOrderGoods(List<OrderGoods> orderGoods) {
-            this.orderGoods = orderGoods;
-        }
-
         public KuaidiModel.DataBean.ShipList getShippingList() {
             return shippingList;
-        }
-
-        public void setShippingList(KuaidiModel.DataBean.ShipList shippingList) {
-            this.shippingList = shippingList;
         }
 
         public static class OrderInfoBean {
@@ -84,88 +68,44 @@ public class OrderDetailModel {
                 return order_sn;
             }
 
-            public void setOrder_sn(String order_sn) {
-                this.order_sn = order_sn;
-            }
-
             public String getConsignee() {
                 return consignee;
-            }
-
-            public void setConsignee(String consignee) {
-                this.consignee = consignee;
             }
 
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public String getAddress() {
                 return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
             }
 
             public double getOrder_price() {
                 return order_price;
             }
 
-            public void setOrder_price(double order_price) {
-                this.order_price = order_price;
-            }
-
             public double getCoupon_price() {
                 return coupon_price;
-            }
-
-            public void setCoupon_price(double coupon_price) {
-                this.coupon_price = coupon_price;
             }
 
             public double getActual_price() {
                 return actual_price;
             }
 
-            public void setActual_price(double actual_price) {
-                this.actual_price = actual_price;
-            }
-
             public String getAdd_time() {
                 return add_time;
-            }
-
-            public void setAdd_time(String add_time) {
-                this.add_time = add_time;
             }
 
             public int getOrder_status() {
                 return order_status;
             }
 
-            public void setOrder_status(int order_status) {
-                this.order_status = order_status;
-            }
-
             public String getOrder_status_text() {
                 return order_status_text;
             }
 
-            public void setOrder_status_text(String order_status_text) {
-                this.order_status_text = order_status_text;
-            }
-
             public int getIs_reminder() {
                 return is_reminder;
-            }
-
-            public void setIs_reminder(int is_reminder) {
-                this.is_reminder = is_reminder;
             }
         }
     }
@@ -199,64 +139,32 @@ public class OrderDetailModel {
             return goods_id;
         }
 
-        public void setGoods_id(int goods_id) {
-            this.goods_id = goods_id;
-        }
-
         public String getList_pic_url() {
             return list_pic_url;
-        }
-
-        public void setList_pic_url(String list_pic_url) {
-            this.list_pic_url = list_pic_url;
         }
 
         public String getGoods_name() {
             return goods_name;
         }
 
-        public void setGoods_name(String goods_name) {
-            this.goods_name = goods_name;
-        }
-
         public String getGoods_specifition_name_value() {
             return goods_specifition_name_value;
-        }
-
-        public void setGoods_specifition_name_value(String goods_specifition_name_value) {
-            this.goods_specifition_name_value = goods_specifition_name_value;
         }
 
         public String getLens_name() {
             return lens_name;
         }
 
-        public void setLens_name(String lens_name) {
-            this.lens_name = lens_name;
-        }
-
         public double getGoods_price() {
             return goods_price;
-        }
-
-        public void setGoods_price(double goods_price) {
-            this.goods_price = goods_price;
         }
 
         public double getLens_price() {
             return lens_price;
         }
 
-        public void setLens_price(double lens_price) {
-            this.lens_price = lens_price;
-        }
-
         public double getRetail_price() {
             return retail_price;
-        }
-
-        public void setRetail_price(double retail_price) {
-            this.retail_price = retail_price;
         }
 
         public int getNumber() {
@@ -269,10 +177,6 @@ public class OrderDetailModel {
 
         public OptometryBean getOptometry() {
             return optometry;
-        }
-
-        public void setOptometry(OptometryBean optometry) {
-            this.optometry = optometry;
         }
     }
 
@@ -298,96 +202,48 @@ public class OrderDetailModel {
             return bookingName;
         }
 
-        public void setBookingName(String bookingName) {
-            this.bookingName = bookingName;
-        }
-
         public String getRightSph() {
             return rightSph;
-        }
-
-        public void setRightSph(String rightSph) {
-            this.rightSph = rightSph;
         }
 
         public String getRightCyl() {
             return rightCyl;
         }
 
-        public void setRightCyl(String rightCyl) {
-            this.rightCyl = rightCyl;
-        }
-
         public String getRightAx() {
             return rightAx;
-        }
-
-        public void setRightAx(String rightAx) {
-            this.rightAx = rightAx;
         }
 
         public String getRightJz() {
             return rightJz;
         }
 
-        public void setRightJz(String rightJz) {
-            this.rightJz = rightJz;
-        }
-
         public String getRightD() {
             return rightD;
-        }
-
-        public void setRightD(String rightD) {
-            this.rightD = rightD;
         }
 
         public String getLeftSph() {
             return leftSph;
         }
 
-        public void setLeftSph(String leftSph) {
-            this.leftSph = leftSph;
-        }
-
         public String getLeftCyl() {
             return leftCyl;
-        }
-
-        public void setLeftCyl(String leftCyl) {
-            this.leftCyl = leftCyl;
         }
 
         public String getLeftAx() {
             return leftAx;
         }
 
-        public void setLeftAx(String leftAx) {
-            this.leftAx = leftAx;
-        }
-
         public String getLeftJz() {
             return leftJz;
-        }
-
-        public void setLeftJz(String leftJz) {
-            this.leftJz = leftJz;
         }
 
         public String getLeftD() {
             return leftD;
         }
 
-        public void setLeftD(String leftD) {
-            this.leftD = leftD;
-        }
-
         public String getIpd() {
             return ipd;
-        }
-
-        public void setIpd(String ipd) {
-            this.ipd = ipd;
         }
     }
 }

@@ -16,16 +16,8 @@ public class OrderListModel {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrmsg() {
         return errmsg;
-    }
-
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
     }
 
     public DataBeanX getData() {
@@ -74,48 +66,24 @@ public class OrderListModel {
                 return order_sn;
             }
 
-            public void setOrder_sn(String order_sn) {
-                this.order_sn = order_sn;
-            }
-
             public int getOrder_status() {
                 return order_status;
-            }
-
-            public void setOrder_status(int order_status) {
-                this.order_status = order_status;
             }
 
             public String getOrder_status_text() {
                 return order_status_text;
             }
 
-            public void setOrder_status_text(String order_status_text) {
-                this.order_status_text = order_status_text;
-            }
-
             public int getIs_reminder() {
                 return is_reminder;
-            }
-
-            public void setIs_reminder(int is_reminder) {
-                this.is_reminder = is_reminder;
             }
 
             public double getActual_price() {
                 return actual_price;
             }
 
-            public void setActual_price(double actual_price) {
-                this.actual_price = actual_price;
-            }
-
             public List<OrderDetailModel.OrderGoods> getOrderGoodsList() {
                 return orderGoodsList;
-            }
-
-            public void setOrderGoodsList(List<OrderDetailModel.OrderGoods> orderGoodsList) {
-                this.orderGoodsList = orderGoodsList;
             }
         }
     }

@@ -14,16 +14,8 @@ public class OrderStatusModel {
         return errno;
     }
 
-    public void setErrno(int errno) {
-        this.errno = errno;
-    }
-
     public String getErrmsg() {
         return errmsg;
-    }
-
-    public void setErrmsg(String errmsg) {
-        this.errmsg = errmsg;
     }
 
     public String getData() {
