@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bratabex.jby.retrofit.Constants;
 import com.bratabex.jby.tools.Utils;
+import com.bumptech.glide.Glide;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ public abstract class ShopTest {
     @After
     public void stopServer() {
         shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown();
         server.stop();
     }
 

@@ -21,7 +21,6 @@ import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.ArActivity;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
-import com.bumptech.glide.Glide;
 import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
 import com.google.android.filament.gltfio.FilamentAsset;
@@ -30,7 +29,6 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,11 +63,6 @@ public class ArTryOnTest extends ShopTest {
             }
         }
         assertTrue("condition not reached in time", cond.getAsBoolean());
-    }
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
     }
 
     /** Opens the AR screen for goods 1013 as the detail page's AR button does. */

@@ -10,18 +10,11 @@ import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.tools.Utils;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the log-in and account tests. */
 public abstract class AuthTestBase extends ShopTest {
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
-    }
 
     /** Opens the app and taps the me tab. */
     protected MainActivity openMeTab() {

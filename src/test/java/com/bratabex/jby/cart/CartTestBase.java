@@ -11,11 +11,9 @@ import android.widget.ListView;
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,11 +27,6 @@ public abstract class CartTestBase extends ShopTest {
 
     protected String token;
     protected MainActivity main;
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
-    }
 
     /** A request to the shop server as the logged-in user, e.g. putting a line in the cart as product detail does. */
     protected JsonObject api(String method, String path, String body) throws Exception {

@@ -11,9 +11,7 @@ import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.view.HomeFragment;
 import com.bratabex.jby.view.ProdPureDetauk;
 import com.bratabex.jby.view.VrProdPureDetauk;
-import com.bumptech.glide.Glide;
 
-import org.junit.After;
 import org.junit.Before;
 
 import java.util.ArrayList;
@@ -27,12 +25,6 @@ public abstract class CatalogTest extends ShopTest {
         // the sort tabs keep their direction in a static field, which outlives an activity
         ProdPureDetauk.flag = 0;
         VrProdPureDetauk.flag = 0;
-    }
-
-    @After
-    public void stopGlide() {
-        settle();
-        Glide.tearDown();
     }
 
     /** Opens the app and waits for the home tab's goods lists. */

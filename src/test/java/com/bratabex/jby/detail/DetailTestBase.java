@@ -16,11 +16,9 @@ import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.HomeFragment;
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,11 +26,6 @@ import java.util.List;
 
 /** The goods detail screen and its purchase sheet, and what its tests read. */
 public abstract class DetailTestBase extends ShopTest {
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
-    }
 
     /** Opens the app and taps the goods in the home page's hot or activity list; waits for its detail. */
     protected CommodityDetailsActivity openDetail(String goodsId) {

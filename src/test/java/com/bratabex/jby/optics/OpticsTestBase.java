@@ -14,22 +14,15 @@ import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.view.OpticCenterActivity;
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The optometry and appointment screens, reached from MainActivity, and what their tests read. */
 public abstract class OpticsTestBase extends ShopTest {
 
     protected MainActivity main;
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
-    }
 
     /** Taps bottom tab i of the app (0 home, 1 appointments, 4 me) and returns its fragment. */
     protected Fragment tab(int i) {

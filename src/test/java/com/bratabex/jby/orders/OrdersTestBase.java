@@ -12,21 +12,14 @@ import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.view.CommodityOrdersFragment;
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 
 /** The orders tab of MainActivity, reached by taps, and what its tests read. */
 public abstract class OrdersTestBase extends ShopTest {
 
     protected MainActivity main;
     protected CommodityOrdersFragment orders;
-
-    @After
-    public void tearDownGlide() {
-        Glide.tearDown();
-    }
 
     /** Logs in, opens the app and taps the bottom tab "订单". */
     protected void openOrders() {
