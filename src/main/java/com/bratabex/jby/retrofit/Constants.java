@@ -7,7 +7,7 @@ package com.bratabex.jby.retrofit;
 public class Constants {
 
     //1.服务器
-    public static  String SERVER_URL = "http://shop.example/";
+    public static  String SERVER_URL = "https://shop.example/";
 
     //微信授权登录接口
     public static  String WEIXIN_URL = "https://api.weixin.qq.com/";
