@@ -43,8 +43,8 @@ public class LoginPresenter implements LoginInterface.Presenter {
 
     /**
      * Phone and SMS code login. Errno 0 stores the token, sets login_state to "1" and fetches the
-     * profile. Errno 1 reports failure with the server message. Any other errno, a missing body or
-     * a network failure gives the view no callback at all.
+     * profile. Any other errno reports failure with the server message; a missing body or a
+     * network failure reports failure with "失败".
      */
     @Override
     public void login(String phone, String code) {
@@ -63,15 +63,16 @@ public class LoginPresenter implements LoginInterface.Presenter {
                     // the profile has a mobile number.
                     Utils.setShare2(context, "login_state", "1");
                     detail(response.body().getData().getToken());
-                } else if (response.body() != null && response.body().getErrno() == 1) {
+                } else {
                     view.failed();
-                    Toast.makeText(context, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.body() != null ? response.body().getErrmsg() : "失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
-
+                view.failed();
+                Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -121,8 +122,8 @@ public class LoginPresenter implements LoginInterface.Presenter {
                 @Override
                 public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                     /** 微信授权验证**/
-                    if (response.body() != null && response.body().getData() != null) {
-                        if (response.body().getErrno() == 0) {
+                    if (response.body() != null) {
+                        if (response.body().getErrno() == 0 && response.body().getData() != null) {
                             view.succeed();
                             Utils.setShare2(context, "token", response.body().getData().getToken());
                             Utils.setShare2(context, "login_state", "0");
@@ -283,8 +284,8 @@ public class LoginPresenter implements LoginInterface.Presenter {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 /** 支付宝授权验证**/
-                if (response.body() != null && response.body().getData() != null) {
-                    if (response.body().getErrno() == 0) {
+                if (response.body() != null) {
+                    if (response.body().getErrno() == 0 && response.body().getData() != null) {
                         view.succeed();
                         Utils.setShare2(context, "token", response.body().getData().getToken());
                         Utils.setShare2(context, "login_state", "0");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,10 +12,14 @@ import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.retrofit.Constants;
 import com.bratabex.jby.view.LoginActivity;
 import com.bratabex.jby.view.LoginHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
 
 /** A1, A2: the phone + SMS-code login, reached from the me tab through the log-in home. */
 public class LoginTest extends AuthTestBase {
@@ -90,5 +95,33 @@ public class LoginTest extends AuthTestBase {
         click(login.findViewById(R.id.login_bt));
         waitToast("验证码错误");
         assertEquals("", pref("token"));
+    }
+
+    @Test
+    public void anUnexpectedAnswerOrNoAnswerEndsTheWaitWithAMessage() {
+        LoginActivity login = openLogin();
+        ((EditText) login.findViewById(R.id.mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        server.route("POST", "api/auth/login_by_code", req -> ShopServer.fail(2, "系统繁忙"));
+        loginAndWait(login);
+        assertEquals("系统繁忙", toast());
+
+        server.raw("api/auth/login_by_code", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        loginAndWait(login);
+        assertEquals("失败", toast());
+
+        Constants.SERVER_URL = "http://127.0.0.1:1/";
+        loginAndWait(login);
+        assertEquals("", pref("token"));
+    }
+
+    /** Taps log in and waits until the dialog it shows (a new one each tap) is closed. */
+    private void loginAndWait(LoginActivity login) {
+        click(login.findViewById(R.id.login_bt));
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !waiting.isShowing());
     }
 }

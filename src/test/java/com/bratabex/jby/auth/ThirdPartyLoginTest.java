@@ -27,6 +27,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /** A3: WeChat and Alipay login; A4's "home" path: a new third-party user binds a phone. */
 public class ThirdPartyLoginTest extends AuthTestBase {
@@ -130,6 +133,20 @@ public class ThirdPartyLoginTest extends AuthTestBase {
 
         Utils.setShare2(home, "token", null);
         new LoginPresenter(home, home).login_app_zfb("auth-1");
+        waitToast("失败");
+        assertEquals("", pref("token"));
+    }
+
+    @Test
+    public void aRefusalWithoutDataSaysTheLoginFailed() {
+        LoginHomeActivity home = openLoginHome();
+        server.route("POST", "api/auth/login_by_zfb", req -> ShopServer.fail(1, "授权码无效"));
+        new LoginPresenter(home, home).login_app_zfb("auth-9");
+        waitToast("失败");
+
+        ShadowToast.reset();
+        server.route("POST", "api/auth/login_app_weixin", req -> ShopServer.fail(1, "缺少openid"));
+        new LoginPresenter(home, home).login_app_weixin();
         waitToast("失败");
         assertEquals("", pref("token"));
     }
