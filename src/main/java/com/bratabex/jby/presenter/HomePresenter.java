@@ -43,6 +43,8 @@ public class HomePresenter {
         HttpHelper.getInstance().create(JBYService.class).index(token).enqueue(new Callback<IndexModel>() {
             @Override
             public void onResponse(Call<IndexModel> call, Response<IndexModel> response) {
+                // The fragment may have left (its views unbound) before the answer came.
+                if (homeFragment.getActivity() == null) return;
                 // A null body or data shows nothing; a non-zero errno shows errmsg in a toast
                 // instead of the lists.
                 if(response.body()!=null&&response.body().getData()!=null){
@@ -85,6 +87,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(Call<IndexModel> call, Throwable t) {
+                if (homeFragment.getActivity() == null) return;
                 // Transport failures show the throwable's message and also log it.
                 Toast.makeText(homeFragment.getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "onFailure: "+t.getMessage() );

@@ -16,16 +16,23 @@ import android.widget.TextView;
 import com.bratabex.jby.MainActivity;
 import com.google.gson.JsonElement;
 import com.bratabex.jby.R;
+import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.HomeFragment;
 import com.bratabex.jby.view.OpticCenterActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
 import com.lid.lib.LabelView;
+import com.sun.net.httpserver.HttpHandler;
 import com.youth.banner.Banner;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** C1: the home tab. */
 public class HomeTest extends CatalogTest {
@@ -105,6 +112,26 @@ public class HomeTest extends CatalogTest {
         HomeFragment home = home(openHome());
         assertEquals(asList("暂无数据"), texts(home.recyclerView, R.id.prodouct_name));
         assertEquals(asList("暂无数据"), texts(home.Active_Goods_recyclerView, R.id.prodouct_name));
+    }
+
+    @Test
+    public void aLoadThatFailsAfterTheAppIsClosedIsDropped() {
+        CountDownLatch closed = new CountDownLatch(1);
+        HttpHandler dropped = ex -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.close();
+        };
+        server.raw("api/index/index", dropped);
+        server.raw("api/ad/list", dropped);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        closed.countDown();
+        OkHttpClient client = (OkHttpClient) HttpHelper.getInstance().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     private static String label(ViewGroup picture) {
