@@ -52,10 +52,8 @@ public class MyCollectionPresenter {
                     @Override
                     public void onResponse(Call<CollectDetailModel> call, Response<CollectDetailModel> response) {
                         /** 获取收藏详情**/
-                        if (response.body() != null && response.body().getData() != null) {
+                        if (response.body() != null) {
                             // A 401 prompts a re-login through a dialog that cannot be cancelled.
-                            // This check sits inside the data null test, so a 401 with no data
-                            // shows nothing.
                             if (response.body().getErrno() == 401) {
                                 final AlertDialog dialog = new AlertDialog.Builder(activity).create();
                                 // show() comes first because an AlertDialog installs its own
@@ -98,7 +96,7 @@ public class MyCollectionPresenter {
                                     }
                                 });
                             }
-                            if (response.body().getErrno() == 0) {
+                            if (response.body().getErrno() == 0 && response.body().getData() != null) {
                                 model = response.body().getData();
                                 activity.adapter = new MyCollectionAdapter(activity, model);
                                 activity.recyclerView.setAdapter(activity.adapter);

@@ -9,11 +9,16 @@ import android.widget.CheckBox;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.CommodityDetailsActivity;
+import com.bratabex.jby.view.LoginHomeActivity;
 import com.bratabex.jby.view.MyCollectionActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +93,14 @@ public class MyCollectionTest extends DetailTestBase {
         assertEquals("已收藏", detail.userHasCollect.getText().toString());
         detail.onBackPressed();
         assertEquals(true, detail.isFinishing());
+    }
+
+    @Test
+    public void anExpiredSessionAsksToLogInAgain() {
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "token", "expired");
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(LoginHomeActivity.class.getName(), started(collection).getComponent().getClassName());
     }
 }
