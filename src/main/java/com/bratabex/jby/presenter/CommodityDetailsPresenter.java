@@ -567,8 +567,10 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                         // productMap is keyed by product id. If two products share an id, the
                         // later one is kept.
                         activity.productMap=new HashMap<Integer,GoodsDetailModel.DataBeanX.Attra>();
-                        for(GoodsDetailModel.DataBeanX.Attra attra:model.getData().getProductList()){
-                            activity.productMap.put(attra.getId(),attra);
+                        if (model.getData().getProductList()!=null){
+                            for(GoodsDetailModel.DataBeanX.Attra attra:model.getData().getProductList()){
+                                activity.productMap.put(attra.getId(),attra);
+                            }
                         }
                         /**
                          * function: 默认显示商品的零售价格，而不选规格的时候这里显示的是市场价
@@ -605,12 +607,12 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                         /**
                          * function: 商品轮播图的参数赋值
                          * */
+                        img.clear();
                         for (int i = 0; i < model.getData().getGallery().size(); i++) {
                             img.add(model.getData().getGallery().get(i).getImg_url());
                             activity.initbanner(img);
                         }
-                        // With no attributes, the attribute row is hidden and no collect button
-                        // handler is set.
+                        // With no attributes, the attribute row is hidden.
                         if (model.getData().getAttrList().size()==0){
                             activity.SelectiveColor_Lin.setVisibility(View.GONE);
                             activity.name.setText(model.getData().getInfo().getName());
@@ -649,33 +651,6 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                             }
                             has_lens=model.getData().getInfo().getHas_lens();
                             Utils.setShare2(activity,"has_lens",has_lens);
-                            // Only values 0 and 1 set the collect icon and its click handler. For
-                            // any other value the button keeps whatever state it had.
-                            if (model.getData().getUserHasCollect()==0){
-                                activity.sc.setImageDrawable(activity.getResources().getDrawable(R.mipmap.sc1));
-                                activity.userHasCollect.setText("收藏");
-                                activity.sc.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        addordelete(goodsid,"1");
-                                        // pop is cleared before the collect request so that, on a
-                                        // later detail() call, the check on activity.pop does not
-                                        // reopen the purchase sheet.
-                                        activity.pop=null;
-                                    }
-                                });
-                            }
-                            if (model.getData().getUserHasCollect()==1){
-                                activity.sc.setImageDrawable(activity.getResources().getDrawable(R.mipmap.sc2));
-                                activity.userHasCollect.setText("已收藏");
-                                activity.sc.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        addordelete(goodsid,"0");
-                                        activity.pop=null;
-                                    }
-                                });
-                            }
                             Log.e("TAG", "onResponse: "+model.getData().getInfo().getGoods_desc());
                             if (Build.VERSION.SDK_INT > 21) {
                                 activity.goods_desc.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -697,6 +672,33 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                             mAdapter.setSKUInterface(activity);
                             rvSku.setAdapter(mAdapter);
                             activity.SelectiveColor_Lin.addView(inflate);
+                        }
+                        // Only values 0 and 1 set the collect icon and its click handler. For
+                        // any other value the button keeps whatever state it had.
+                        if (model.getData().getUserHasCollect()==0){
+                            activity.sc.setImageDrawable(activity.getResources().getDrawable(R.mipmap.sc1));
+                            activity.userHasCollect.setText("收藏");
+                            activity.sc.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    addordelete(goodsid,"1");
+                                    // pop is cleared before the collect request so that, on a
+                                    // later detail() call, the check on activity.pop does not
+                                    // reopen the purchase sheet.
+                                    activity.pop=null;
+                                }
+                            });
+                        }
+                        if (model.getData().getUserHasCollect()==1){
+                            activity.sc.setImageDrawable(activity.getResources().getDrawable(R.mipmap.sc2));
+                            activity.userHasCollect.setText("已收藏");
+                            activity.sc.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    addordelete(goodsid,"0");
+                                    activity.pop=null;
+                                }
+                            });
                         }
                         // A non-empty activity.pop makes the purchase sheet open by itself once
                         // the detail has loaded.
@@ -737,7 +739,10 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
             HttpHelper.getInstance().create(JBYService.class).addordelete(token,requestBody).enqueue(new Callback<CollectionModel>() {
                 @Override
                 public void onResponse(Call<CollectionModel> call, Response<CollectionModel> response) {
-                    // The body is used without a null check.
+                    // An HTTP error leaves no body; nothing changes, as for a network failure.
+                    if (response.body()==null){
+                        return;
+                    }
                     if (response.body().getErrno()==401){
                         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
                         dialog.show();

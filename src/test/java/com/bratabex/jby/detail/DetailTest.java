@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.bratabex.jby.R;
@@ -15,6 +16,8 @@ import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.SettlementActivity;
 import com.bratabex.jby.tools.Utils;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,6 +73,51 @@ public class DetailTest extends DetailTestBase {
         assertEquals(SettlementActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("buy", checkout.getStringExtra("type"));
         assertEquals(10014, mine("buy", 1).get(0).get("product_id").getAsInt());
+    }
+
+    @Test
+    public void goodsWithoutAttributesCanBeCollected() {
+        login();
+        CommodityDetailsActivity detail = detailOf("1016");
+        assertEquals(View.GONE, detail.SelectiveColor_Lin.getVisibility());
+        assertEquals("收藏", detail.userHasCollect.getText().toString());
+        click(detail.sc);
+        waitFor(() -> detail.userHasCollect.getText().toString().equals("已收藏"));
+        assertEquals(1, mine("collects", 1).stream().filter(c -> c.get("value_id").getAsInt() == 1016).count());
+    }
+
+    @Test
+    public void aDetailWithoutProductListShowsTheMarketPrice() {
+        server.route("GET", "api/goods/detail", r -> JsonParser.parseString("{errno:0,data:{info:{id:1016,name:'VR金属圆框眼镜',"
+                + "market_price:1099,goods_number:5,has_lens:'1',goods_desc:''},gallery:[],attrList:[],comment:[],"
+                + "goodsAttrsBean:{attributes:[],stockGoods:[]}}}").getAsJsonObject());
+        CommodityDetailsActivity detail = detailOf("1016");
+        assertEquals("¥1099.00", detail.market_price.getText().toString());
+    }
+
+    @Test
+    public void anHttpErrorOnCollectingLeavesTheGoodsAsTheyWere() {
+        login();
+        CommodityDetailsActivity detail = detailOf("1001");
+        server.raw("api/collect/addordelete", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        click(detail.sc);
+        waitAnswered();
+        assertEquals("收藏", detail.userHasCollect.getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void loadingTheDetailAgainShowsEachPictureOnce() {
+        CommodityDetailsActivity detail = detailOf("1001");
+        ViewPager pictures = (ViewPager) ((Banner) detail.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, pictures.getAdapter().getCount());
+        detail.name.setText("");
+        detail.presenter.detail("1001");
+        loaded(detail);
+        assertEquals(2, pictures.getAdapter().getCount());
     }
 
     @Test

@@ -14,15 +14,20 @@ import android.widget.RadioButton;
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.ShopTest;
+import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.HomeFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /** The goods detail screen and its purchase sheet, and what its tests read. */
 public abstract class DetailTestBase extends ShopTest {
@@ -43,6 +48,18 @@ public abstract class DetailTestBase extends ShopTest {
             }
         }
         throw new AssertionError("no " + name + " on the home page");
+    }
+
+    /** Opens the detail of a goods straight away, as a link to it does; waits for its detail. */
+    protected CommodityDetailsActivity detailOf(String goodsId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActivity.class).putExtra("goodsId", goodsId);
+        return loaded(Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get());
+    }
+
+    /** Waits until every request sent so far has been answered and its answer handled. */
+    protected void waitAnswered() {
+        OkHttpClient client = (OkHttpClient) HttpHelper.getInstance().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
     }
 
     protected CommodityDetailsActivity loaded(CommodityDetailsActivity detail) {
