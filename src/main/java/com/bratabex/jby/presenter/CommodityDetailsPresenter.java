@@ -539,10 +539,11 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
             @Override
             public void onResponse(Call<GoodsDetailModel> call, Response<GoodsDetailModel> response) {
                 if (response.body()!=null&&response.body().getData()!=null){
-                    // A body with data but code 500 resets the layout. Any errno other than 0
-                    // opens the empty page instead.
+                    // A body with data but code 500, or any errno other than 0, opens the empty
+                    // page.
                     if (response.body().getCode()==500){
-                        activity.setContentView(R.layout.commoditydetails);
+                        Intent intent=new Intent(activity, Enpty_Activity.class);
+                        activity.startActivity(intent);
                     }else if (response.body().getErrno()==0){
                         model=new GoodsDetailModel();
                         model.setData(response.body().getData());
@@ -710,9 +711,9 @@ public class CommodityDetailsPresenter implements CommodityDetailsInterface.Pres
                         activity.startActivity(intent);
                     }
                 }else {
-                    // A null body or null data resets the layout instead of opening the empty
-                    // page.
-                    activity.setContentView(R.layout.commoditydetails);
+                    // A null body or null data opens the empty page too.
+                    Intent intent=new Intent(activity, Enpty_Activity.class);
+                    activity.startActivity(intent);
                 }
 
             }

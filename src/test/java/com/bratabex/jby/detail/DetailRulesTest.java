@@ -95,5 +95,14 @@ public class DetailRulesTest extends DetailTestBase {
         CommodityDetailsActivity missing = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
         waitFor(() -> org.robolectric.Shadows.shadowOf(missing).peekNextStartedActivity() != null);
         assertEquals(Enpty_Activity.class.getName(), started(missing).getComponent().getClassName());
+
+        Constants.SERVER_URL = server.getUrl();
+        server.raw("api/goods/detail", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        CommodityDetailsActivity failing = Robolectric.buildActivity(CommodityDetailsActivity.class, intent).setup().get();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(failing).peekNextStartedActivity() != null);
+        assertEquals(Enpty_Activity.class.getName(), started(failing).getComponent().getClassName());
     }
 }
