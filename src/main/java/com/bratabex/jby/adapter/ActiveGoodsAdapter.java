@@ -61,15 +61,22 @@ public class ActiveGoodsAdapter extends RecyclerView.Adapter implements View.OnC
         if(holder instanceof BodyViewHolder){
             Glide.with(homeFragment.getContext()).load(indexModel.getData().getHdList().get(position).getList_pic_url()).into(((BodyViewHolder) holder).prodouct_img);
             // Only a stock count of exactly 0 shows the prodouct_img2 overlay and raises it above
-            // the product image.
+            // the product image; any other count hides it again on a reused row.
             if(indexModel.getData().getHdList().get(position).getGoods_number()==0){
                 ((BodyViewHolder) holder).prodouct_img2.setVisibility(View.VISIBLE);
                 ((BodyViewHolder) holder).prodouct_img2.bringToFront();
+            }else {
+                ((BodyViewHolder) holder).prodouct_img2.setVisibility(View.GONE);
             }
             ((BodyViewHolder) holder).prodouct_name.setText(indexModel.getData().getHdList().get(position).getName());
             ((BodyViewHolder) holder).prodouct_price.setText("¥"+new DecimalFormat("0.00").format(indexModel.getData().getHdList().get(position).getRetail_price()));
             // is_new == 1 attaches a "NEW" corner label to labview at LEFT_TOP, with a distance of
-            // 3.
+            // 3. A reused row first drops the label of the goods it showed before.
+            for(int i=((BodyViewHolder) holder).labview.getChildCount()-1;i>=0;i--){
+                if(((BodyViewHolder) holder).labview.getChildAt(i) instanceof LabelView){
+                    ((BodyViewHolder) holder).labview.removeViewAt(i);
+                }
+            }
             if(indexModel.getData().getHdList().get(position).getIs_new()==1){
                 LabelView labelView = new LabelView(homeFragment.getContext());
                 labelView.setBackgroundColor(homeFragment.getResources().getColor(R.color.colorPrimary));
@@ -88,7 +95,8 @@ public class ActiveGoodsAdapter extends RecyclerView.Adapter implements View.OnC
             }
             // label is a comma-separated string, and at most the first four entries become tag
             // views. "a,b,c,d,e" shows a, b, c and d. "a,b," splits into 2 entries, because split
-            // drops trailing empty strings.
+            // drops trailing empty strings. A reused row first drops the tags it showed before.
+            ((BodyViewHolder) holder).labview_lin.removeAllViews();
             if(Utils.isNotEmpty(indexModel.getData().getHdList().get(position).getLabel())){
                 String s = indexModel.getData().getHdList().get(position).getLabel();
                 String[] label = s.split(",");

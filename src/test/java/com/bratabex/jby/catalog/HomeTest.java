@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -58,6 +59,30 @@ public class HomeTest extends CatalogTest {
         CommodityDetailsActivity goods = next(main, CommodityDetailsActivity.class);
         assertEquals("1002", goods.getIntent().getStringExtra("goodsId"));
         waitFor(() -> "复古圆框板材眼镜架".contentEquals(goods.name.getText()));
+    }
+
+    @Test
+    public void aRecycledActivityRowShowsOnlyItsOwnGoods() {
+        RecyclerView list = home(openHome()).Active_Goods_recyclerView;
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        ViewGroup picture = holder.itemView.findViewById(R.id.labview);
+        LinearLayout chips = holder.itemView.findViewById(R.id.labview_lin);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(1, labels(picture));
+        assertEquals(3, chips.getChildCount());
+        // sold out, not new, no tags
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.prodouct_img2).getVisibility());
+        assertEquals(0, labels(picture));
+        assertEquals(0, chips.getChildCount());
+        // in stock, not new, tagged 偏光 and 驾驶
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.prodouct_img2).getVisibility());
+        assertEquals(0, labels(picture));
+        assertEquals(2, chips.getChildCount());
+        assertEquals("偏光", ((TextView) chips.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -114,6 +139,16 @@ public class HomeTest extends CatalogTest {
             }
         }
         return null;
+    }
+
+    private static int labels(ViewGroup picture) {
+        int n = 0;
+        for (int i = 0; i < picture.getChildCount(); i++) {
+            if (picture.getChildAt(i) instanceof LabelView) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private int pages(MainActivity main, int bannerId) {
