@@ -92,20 +92,23 @@ public class PopUpSelectAdapter extends RecyclerView.Adapter implements View.OnC
 				bodyHolder.name.setChecked(true);
 
 			}
-			// Only row 2 shows the expand/collapse text; rows 0 and 1 hide it.
+			// Only row 2 shows the expand/collapse text; rows 0 and 1 keep its space, later rows drop it.
 			if (position == 2){
 				bodyHolder.textView.setVisibility(View.VISIBLE);
 			}
 			if (position == 1||position == 0){
 				bodyHolder.textView.setVisibility(View.INVISIBLE);
 			}
-			if (hid == 1){
+			if (position >2){
+				bodyHolder.textView.setVisibility(View.GONE);
+			}
+			if (hid == 1||position <= 2){
 				bodyHolder.name.setVisibility(View.VISIBLE);
 			}
 			if (hid == 0&&position >2){
 				bodyHolder.name.setVisibility(View.GONE);
 			}
-			if (index >2){
+			if (position >2){
 				if (hid ==0){
 					bodyHolder.name.setVisibility(View.GONE);
 				}

@@ -70,6 +70,15 @@ public class ProductListTest extends CatalogTest {
         ProdPureDetauk list = openMetalFrames();
         List<RecyclerView> groups = openFilter(list);
         rows(groups.get(0)).get(3).findViewById(R.id.name).performClick();
+        // collapsing the group keeps its first three choices shown, on reused rows too
+        rows(groups.get(0)).get(2).findViewById(R.id.all).performClick();
+        RecyclerView.Adapter adapter = groups.get(0).getAdapter();
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(groups.get(0), 1);
+        for (int i = 0; i < 3; i++) {
+            adapter.onBindViewHolder(reused, 3);
+            adapter.onBindViewHolder(reused, i);
+            assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.name).getVisibility());
+        }
         RecyclerView before = groups.get(0);
         click(popup(list).findViewById(R.id.reset_btn));
         waitFor(() -> !groups(popup(list)).isEmpty() && groups(popup(list)).get(0) != before);
