@@ -74,7 +74,7 @@ public class ComListAdapter extends RecyclerView.Adapter {
 //            将图片转换成NineGridView所需的数据格式
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
 
-            for (int i = 0; i < model.getData().get(position).getPic_list().size(); i++) {
+            for (int i = 0; model.getData().get(position).getPic_list() != null && i < model.getData().get(position).getPic_list().size(); i++) {
                 if (model.getData().get(position).getPic_list() != null) {
                     // The same picture URL serves as thumbnail and big image, so the grid and the
                     // preview load one file.

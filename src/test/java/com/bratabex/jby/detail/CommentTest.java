@@ -18,6 +18,7 @@ import com.bratabex.jby.view.CommentActivity;
 import com.bratabex.jby.view.CommentListActivity;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.CommodityOrdersFragment;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class CommentTest extends DetailTestBase {
 
     @Test
     public void listsAllCommentsOfTheGoodsNewestFirst() {
+        // the oldest comment comes without a picture list
+        server.find("comments", "id", "301").add("pic_list", JsonNull.INSTANCE);
         login();
         CommodityDetailsActivity detail = openDetail("1001");
         click(detail.findViewById(R.id.chakan_tv));
@@ -43,6 +46,8 @@ public class CommentTest extends DetailTestBase {
         assertEquals("2026-12-01 09:05:00", text(newest, R.id.date));
         assertEquals(2, ((ViewGroup) ((ViewGroup) newest.findViewById(R.id.nineView)).getChildAt(0)).getChildCount());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.nineView).getVisibility());
+        assertEquals("镜架很轻，戴着舒服", text(list.getChildAt(2), R.id.word));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.nineView).getVisibility());
     }
 
     @Test
