@@ -79,7 +79,7 @@ public class TraceAdapter extends BaseAdapter {
         // and new-tag state.
         if (getItemViewType(position) == TYPE_TOP) {
             holder.tvTopLine.setVisibility(View.INVISIBLE);
-            holder.tv_new.setVisibility(View.GONE);
+            holder.tv_new.setVisibility(View.VISIBLE);
             holder.tvAcceptTime.setTextColor(context.getResources().getColor(R.color.red));
             holder.tvAcceptStation.setTextColor(context.getResources().getColor(R.color.red));
             holder.tvDot.setBackgroundResource(R.drawable.logistics_shape_circle_red);

@@ -2,6 +2,7 @@ package com.bratabex.jby.orders;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,5 +32,7 @@ public class LogisticsTest extends OrdersTestBase {
         assertEquals("商家已发货", oldest.getText().toString());
         assertEquals(wuliu.getResources().getColor(R.color.red), newest.getCurrentTextColor());
         assertEquals(0xff999999, oldest.getCurrentTextColor());
+        assertEquals(View.VISIBLE, row(trace, 0).findViewById(R.id.tv_new).getVisibility());
+        assertEquals(View.GONE, row(trace, 2).findViewById(R.id.tv_new).getVisibility());
     }
 }
