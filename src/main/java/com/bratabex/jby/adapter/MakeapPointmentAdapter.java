@@ -105,6 +105,9 @@ public class MakeapPointmentAdapter extends RecyclerView.Adapter implements View
         if (holder instanceof BodyViewHolder) {
             BodyViewHolder holder1 = (BodyViewHolder) holder;
             holder1.orderNo.setText(model.getData().get(position).getOrderNo());
+            // A reused row starts from the layout's buttons, so only this order's status changes them.
+            holder1.cuidan_btn.setVisibility(View.VISIBLE);
+            holder1.address_opt_list.setVisibility(View.GONE);
             if (model.getData().get(position).getOptometryStatus() == 1) {
                 holder1.optometryStatus.setText("待分配");
                 holder1.cuidan_btn.setVisibility(View.GONE);
@@ -155,7 +158,9 @@ public class MakeapPointmentAdapter extends RecyclerView.Adapter implements View
                         HttpHelper.getInstance().create(JBYService.class).reminder(Utils.getShared2(fragment.getActivity(), "token"), requestBody).enqueue(new Callback<Upload>() {
                             @Override
                             public void onResponse(Call<Upload> call, Response<Upload> response) {
-                                if (response.body().getErrno() == 0) {
+                                if (response.body() == null) {
+                                    Toast.makeText(fragment.getActivity(), "催单失败", Toast.LENGTH_LONG).show();
+                                } else if (response.body().getErrno() == 0) {
                                     fragment.succeed();
                                 }
                             }
@@ -170,6 +175,10 @@ public class MakeapPointmentAdapter extends RecyclerView.Adapter implements View
                     }
                 }
             });
+            // Setting the listener made the button clickable again; an order already reminded stays unclickable.
+            if ("1".equals(model.getData().get(position).getIsReminder())) {
+                holder1.cuidan_btn.setClickable(false);
+            }
 
             holder1.contact_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -195,8 +204,9 @@ public class MakeapPointmentAdapter extends RecyclerView.Adapter implements View
                         HttpHelper.getInstance().create(JBYService.class).position(Utils.getShared2(fragment.getActivity(), "token"), requestBody).enqueue(new Callback<OptAddressModel>() {
                             @Override
                             public void onResponse(Call<OptAddressModel> call, Response<OptAddressModel> response) {
-                                if (response.body().getData() != null) {
-                                    if (response.body().getErrno() == 0) {
+                                // No position yet (no coordinates) shows no map, as a failed call does.
+                                if (response.body() != null && response.body().getData() != null) {
+                                    if (response.body().getErrno() == 0 && Utils.isNotEmpty(response.body().getData().getLongi()) && Utils.isNotEmpty(response.body().getData().getLat())) {
                                         String longi = response.body().getData().getLongi();
                                         String lat = response.body().getData().getLat();
                                         double longitude = Double.parseDouble(longi);

@@ -1,7 +1,9 @@
 package com.bratabex.jby.optics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,11 +15,14 @@ import com.bratabex.jby.R;
 import com.bratabex.jby.view.ChatAc;
 import com.bratabex.jby.view.MakeapPointmentFragment;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** E4, the appointments tab: open visits with their states; remind, customer service, optometrist on the map; empty. */
 public class AppointmentsTest extends OpticsTestBase {
@@ -115,5 +120,43 @@ public class AppointmentsTest extends OpticsTestBase {
         assertEquals("催单", text(row(f.recyclerView, 1), R.id.cuidan_btn));
         assertEquals("已催单", text(row(f.recyclerView, 2), R.id.cuidan_btn));
         assertEquals(View.VISIBLE, row(f.recyclerView, 2).findViewById(R.id.address_opt_list).getVisibility());
+
+        // a row reused for another visit shows that visit's buttons
+        RecyclerView.Adapter adapter = f.recyclerView.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(f.recyclerView, 1);
+        for (int from : new int[]{2, 0}) {
+            for (int to = 0; to < 4; to++) {
+                adapter.onBindViewHolder(reused, from);
+                adapter.onBindViewHolder(reused, to);
+                for (int button : new int[]{R.id.cuidan_btn, R.id.address_opt_list}) {
+                    assertEquals(row(f.recyclerView, to).findViewById(button).getVisibility(), reused.itemView.findViewById(button).getVisibility());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void errorAnswersAndMissingCoordinatesLeaveTheVisitsShown() {
+        // the optometrist under way has not reported a position yet
+        server.find("optometrists", "id", "2").addProperty("longi", "");
+        MakeapPointmentFragment f = open(2);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(row(f.recyclerView, 1).findViewById(R.id.address_opt_list));
+        settle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        AtomicInteger served = new AtomicInteger();
+        HttpHandler error = ex -> {
+            served.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        };
+        server.raw("api/optometryorder/position", error);
+        server.raw("api/optometryorder/reminder", error);
+        click(row(f.recyclerView, 1).findViewById(R.id.address_opt_list));
+        click(row(f.recyclerView, 0).findViewById(R.id.cuidan_btn));
+        waitFor(() -> served.get() == 2 && "催单失败".equals(toast()));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("催单", text(row(f.recyclerView, 0), R.id.cuidan_btn));
     }
 }
