@@ -81,6 +81,10 @@ public class MyCollectionAdapter extends RecyclerView.Adapter implements View.On
 			} else {
 				bodyHolder.collect_checkbox.setVisibility(View.GONE);
 			}
+			// A reused row shows this position's tick; the old listener is dropped first, so
+			// restoring the tick changes no ids.
+			bodyHolder.collect_checkbox.setOnCheckedChangeListener(null);
+			bodyHolder.collect_checkbox.setChecked(state.containsKey(position));
 			// The listener captures this bind's position. Unchecking removes the whole entry "id," from
 			// collectIds.
 			bodyHolder.collect_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

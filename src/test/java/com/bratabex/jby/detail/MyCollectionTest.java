@@ -3,12 +3,14 @@ package com.bratabex.jby.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.MyCollectionActivity;
 import com.google.gson.JsonObject;
@@ -67,6 +69,21 @@ public class MyCollectionTest extends DetailTestBase {
         assertEquals(java.util.Arrays.asList(7, 27), collected());
         waitFor(() -> collection.adapter.getItemCount() == 2);
         assertEquals("复古圆框板材眼镜架", text(row(collection, 1), R.id.sku_name));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnTick() {
+        MyCollectionActivity collection = openCollection();
+        click(collection.findViewById(R.id.collect_delete));
+        RecyclerView.ViewHolder reused = collection.adapter.onCreateViewHolder(collection.recyclerView, 1);
+        CheckBox tick = reused.itemView.findViewById(R.id.collect_checkbox);
+        collection.adapter.onBindViewHolder(reused, 1);
+        click(tick);
+        collection.adapter.onBindViewHolder(reused, 0);
+        assertEquals(false, tick.isChecked());
+        collection.adapter.onBindViewHolder(reused, 1);
+        assertEquals(true, tick.isChecked());
+        assertEquals("17,", Utils.getShared2(collection, "collectIds"));
     }
 
     @Test
