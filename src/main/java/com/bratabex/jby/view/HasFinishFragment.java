@@ -129,7 +129,7 @@ public class HasFinishFragment extends LazyFragment {
                         }
                     }
 
-                    if (response.body().getErrno() == 1) {
+                    if (response.body().getErrno() == 1 && getActivity() != null) {
                         Toast.makeText(getActivity(), response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -169,7 +169,7 @@ public class PaymentMadeFragment extends LazyFragment {
                         mListView.setAdapter(mListAdapter);
                     }
                     }
-                    if (response.body().getErrno() == 1) {
+                    if (response.body().getErrno() == 1 && getActivity() != null) {
                         Toast.makeText(getActivity(), response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -300,7 +300,8 @@ public class PaymentMadeFragment extends LazyFragment {
                         HttpHelper.getInstance().create(JBYService.class).orderCancel(Utils.getShared2(getActivity(), "token"), requestBody).enqueue(new Callback<OrderStatusModel>() {
                             @Override
                             public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
-                                if (response.body() == null) {
+                                // Dropped when the fragment is detached before the answer comes.
+                                if (response.body() == null || getActivity() == null) {
 
                                 } else {
                                     if (response.body().getErrno() == 0) {

@@ -122,9 +122,9 @@ public class ToEvaluatedFragment extends LazyFragment {
                                     mListView.setAdapter(mListAdapter);
                                 }
                             }
-                            // Only errno 1 shows the server message. Any other nonzero code is
-                            // dropped without feedback.
-                            if(response.body().getErrno() ==1){
+                            // Only errno 1 shows the server message, and only while the fragment
+                            // is attached. Any other nonzero code is dropped without feedback.
+                            if(response.body().getErrno() ==1 && getActivity() != null){
                                 Toast.makeText(getActivity(),response.body().getErrmsg(),Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -139,7 +139,7 @@ public class ToReceivedFragment extends LazyFragment {
                                 mListView.setAdapter(mListAdapter);
                             }
                         }
-                        if (response.body().getErrno() == 1) {
+                        if (response.body().getErrno() == 1 && getActivity() != null) {
                             Toast.makeText(getActivity(), response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -296,7 +296,7 @@ public class ToReceivedFragment extends LazyFragment {
                             @Override
                             public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
 
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     if (response.body().getErrno() == 0) {
                                         Toast.makeText(getActivity(), response.body().getData(), Toast.LENGTH_SHORT).show();
                                         // On success, shows the server's data text and reloads the
@@ -356,7 +356,7 @@ public class ToReceivedFragment extends LazyFragment {
                             @Override
                             public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
 
-                                if (response.body() != null) {
+                                if (response.body() != null && getActivity() != null) {
                                     if (response.body().getErrno() == 0) {
                                         Toast.makeText(getActivity(), response.body().getData(), Toast.LENGTH_SHORT).show();
                                         // Reloads the list after a confirmed order, so the row

@@ -112,8 +112,9 @@ public class ToShippedFragment extends Fragment {
                             mListView.setAdapter(mListAdapter);
                         }
                     }
-                    // errno 1 shows the server's errmsg as a short toast.
-                    if (response.body().getErrno() == 1) {
+                    // errno 1 shows the server's errmsg as a short toast, unless the fragment
+                    // is detached by then.
+                    if (response.body().getErrno() == 1 && getActivity() != null) {
                         Toast.makeText(getActivity(),response.body().getErrmsg(),Toast.LENGTH_SHORT).show();
                     }
 
@@ -261,7 +262,8 @@ public class ToShippedFragment extends Fragment {
                         HttpHelper.getInstance().create(JBYService.class).orderCancel(Utils.getShared2(getActivity(),"token"),body).enqueue(new Callback<OrderStatusModel>() {
                             @Override
                             public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
-                        if (response.body()!=null){
+                        // An answer that comes after the fragment is detached is dropped.
+                        if (response.body()!=null && getActivity()!=null){
                             if(response.body().getErrno()==0){
                                 Toast.makeText(getActivity(),response.body().getData(),Toast.LENGTH_SHORT).show();
                                 // On success the whole list is reloaded through init(), which
@@ -297,7 +299,7 @@ public class ToShippedFragment extends Fragment {
                         HttpHelper.getInstance().create(JBYService.class).orderRemind(Utils.getShared2(getActivity(),"token"),body).enqueue(new Callback<OrderStatusModel>() {
                             @Override
                             public void onResponse(Call<OrderStatusModel> call, Response<OrderStatusModel> response) {
-                    if (response.body()!=null){
+                    if (response.body()!=null && getActivity()!=null){
                         if(response.body().getErrno()==0){
                             Toast.makeText(getActivity(),response.body().getData(),Toast.LENGTH_SHORT).show();
                             // The reload fetches the updated is_reminder value, so the row comes

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,9 +15,14 @@ import com.bratabex.jby.R;
 import com.bratabex.jby.view.ApplySaleFragment;
 import com.bratabex.jby.view.CommentActivity;
 import com.bratabex.jby.view.OrderDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import shopserver.ShopServer;
 
 /** O1: the user's orders in five status tabs, with the row buttons. */
 public class OrderListTest extends OrdersTestBase {
@@ -99,5 +105,41 @@ public class OrderListTest extends OrdersTestBase {
         waitFor(() -> "支付失败".equals(toast()));
         assertFalse(popup.isShowing());
         assertEquals(0, status(1));
+    }
+
+    @Test
+    public void listAnswersThatComeAfterTheAppIsClosedAreDropped() {
+        AtomicInteger asked = new AtomicInteger();
+        server.route("GET", "api/order/list", req -> {
+            asked.incrementAndGet();
+            JsonObject busy = ShopServer.fail(1, "服务繁忙");
+            busy.add("data", new JsonObject());
+            return busy;
+        });
+        openOrders();
+        // all five tabs ask for their lists, and the app is closed before the answers come
+        int before = asked.get();
+        ViewPager pager = orders.getView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        controller.pause().stop().destroy();
+        waitFor(() -> asked.get() >= before + 5);
+        settle();
+    }
+
+    @Test
+    public void rowAnswersThatComeAfterTheAppIsClosedAreDropped() {
+        openOrders();
+        View toPay = row(statusTab(0, 1), 0);
+        View toShip = row(statusTab(1, 1), 0);
+        View toReceive = row(statusTab(2, 1), 0);
+        // cancel, remind and confirm, and the app is closed before the answers come
+        toPay.findViewById(R.id.button1).performClick();
+        toShip.findViewById(R.id.button4).performClick();
+        toShip.findViewById(R.id.button3).performClick();
+        toReceive.findViewById(R.id.button6).performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> status(1) == 102 && status(2) == 202 && status(3) == 301);
+        settle();
     }
 }

@@ -14,17 +14,22 @@ import com.bratabex.jby.ShopTest;
 import com.bratabex.jby.view.CommodityOrdersFragment;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 
 /** The orders tab of MainActivity, reached by taps, and what its tests read. */
 public abstract class OrdersTestBase extends ShopTest {
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity main;
     protected CommodityOrdersFragment orders;
 
     /** Logs in, opens the app and taps the bottom tab "订单". */
     protected void openOrders() {
         login();
-        main = startMain();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         TabLayout tabs = main.findViewById(R.id.main_tabs);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         settle();
