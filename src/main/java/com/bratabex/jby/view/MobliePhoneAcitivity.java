@@ -122,8 +122,11 @@ public class MobliePhoneAcitivity extends AppCompatActivity  implements View.OnC
                         public void onResponse(Call<Upload> call, Response<Upload> response) {
                             // Only errno 0 moves on. The number is stored under
                             // "MobilePhoneActivity" before SmsMobileActivity starts. Any other
-                            // errno shows the server's errmsg and stays on this screen.
-                            if (response.body().getErrno()==0){
+                            // errno shows the server's errmsg and stays on this screen; an HTTP
+                            // error does the same as a failed request.
+                            if (response.body()==null){
+                                Toast.makeText(getApplicationContext(),"绑定失败",Toast.LENGTH_SHORT).show();
+                            }else if (response.body().getErrno()==0){
                                 Intent intent=new Intent(context,SmsMobileActivity.class);
                                 Utils.setShare2(getApplicationContext(),"MobilePhoneActivity",phone);
                                 Bundle bundle=new Bundle();

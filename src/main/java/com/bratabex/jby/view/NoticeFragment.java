@@ -67,7 +67,8 @@ public class NoticeFragment extends Fragment  {
         HttpHelper.getInstance().create(JBYService.class).noticelist(Utils.getShared2(getActivity(),"token"),"0").enqueue(new Callback<UserNoticeModel>() {
             @Override
             public void onResponse(Call<UserNoticeModel> call, Response<UserNoticeModel> response) {
-                if(response.body()==null || response.body().getData()==null){
+                // An answer that comes after the fragment is detached is dropped.
+                if(response.body()==null || response.body().getData()==null || getActivity()==null){
 
                 }else {
                     // Only errno 0 fills the list and only errno 1 shows the server message. Any
@@ -93,7 +94,9 @@ public class NoticeFragment extends Fragment  {
 
             @Override
             public void onFailure(Call<UserNoticeModel> call, Throwable t) {
-                Toast.makeText(getActivity(), "验证失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "验证失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.bratabex.jby.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,10 +25,19 @@ import com.bratabex.jby.view.NoticeActivity;
 import com.bratabex.jby.view.SmsMobileActivity;
 import com.bratabex.jby.view.SuccessBindPhone;
 import com.bratabex.jby.tools.Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import shopserver.ShopServer;
 
 /** A4 binding a phone from the me tab, A7 the me tab, A8 notices, A9 promotion and withdrawals. */
 public class AccountTest extends AuthTestBase {
@@ -92,6 +103,22 @@ public class AccountTest extends AuthTestBase {
         assertEquals("13900000002", text(back, R.id.mobile_phone));
     }
 
+    @Test
+    public void anErrorAnswerToTheNumberCheckSaysTheBindingFailed() {
+        server.raw("api/user/verifyMobile", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        loginUser2();
+        MainActivity main = openMeTab();
+        click(main.findViewById(R.id.personDetail_lv));
+        MobliePhoneAcitivity phone = next(main, MobliePhoneAcitivity.class);
+        ((EditText) phone.findViewById(R.id.phone_edit)).setText("13900000002");
+        click(phone.findViewById(R.id.next_bt));
+        waitToast("绑定失败");
+        assertNull(shadowOf(phone).getNextStartedActivity());
+    }
+
     private ListView noticeList(NoticeActivity notices, int tab) {
         ViewPager pager = notices.findViewById(R.id.notice_pager);
         pager.setCurrentItem(tab);
@@ -132,6 +159,29 @@ public class AccountTest extends AuthTestBase {
         ListView system = noticeList(next(main, NoticeActivity.class), 0);
         View empty = ((View) system.getParent()).findViewById(R.id.iv_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noticeAnswersThatComeAfterTheScreenIsClosedAreDropped() {
+        CountDownLatch gate = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        server.route("GET", "api/usernotice/list", req -> {
+            gate.await(10, TimeUnit.SECONDS);
+            answered.incrementAndGet();
+            JsonObject busy = ShopServer.fail(1, "服务繁忙");
+            busy.add("data", new JsonArray());
+            return busy;
+        });
+        login();
+        MainActivity main = openMeTab();
+        click(main.findViewById(R.id.message));
+        // both tabs ask for their notices, and the screen is closed before the answers come
+        ActivityController<NoticeActivity> notices = nextController(main, NoticeActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        notices.pause().stop().destroy();
+        gate.countDown();
+        waitFor(() -> answered.get() == 2);
+        settle();
     }
 
     @Test
