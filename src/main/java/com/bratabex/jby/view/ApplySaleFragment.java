@@ -265,7 +265,9 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                         HttpHelper.getInstance().create(JBYService.class).cancelOrder(Utils.getShared2(ApplySaleFragment.this, "token"), requestBody4).enqueue(new Callback<Upload>() {
                             @Override
                             public void onResponse(Call<Upload> call, Response<Upload> response) {
-                                if (response.body().getErrno() == 0) {
+                                if (response.body() == null) {
+                                    Toast.makeText(ApplySaleFragment.this, "提交失败", Toast.LENGTH_SHORT).show();
+                                } else if (response.body().getErrno() == 0) {
                                     finish();
                                 } else {
                                     Toast.makeText(ApplySaleFragment.this, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
@@ -274,7 +276,7 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
 
                             @Override
                             public void onFailure(Call<Upload> call, Throwable t) {
-                                finish();
+                                Toast.makeText(ApplySaleFragment.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (Exception e) {
@@ -306,8 +308,11 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                 HttpHelper.getInstance().create(JBYService.class).cancelOrder(Utils.getShared2(ApplySaleFragment.this, "token"), requestBody3).enqueue(new Callback<Upload>() {
                     @Override
                     public void onResponse(Call<Upload> call, Response<Upload> response) {
-                        // A non-zero errno keeps the screen open and shows errmsg.
-                        if (response.body().getErrno() == 0) {
+                        // A non-zero errno keeps the screen open and shows errmsg; an HTTP error
+                        // keeps it open too.
+                        if (response.body() == null) {
+                            Toast.makeText(ApplySaleFragment.this, "提交失败", Toast.LENGTH_SHORT).show();
+                        } else if (response.body().getErrno() == 0) {
                             finish();
                         } else {
                             Toast.makeText(ApplySaleFragment.this, response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
@@ -316,8 +321,8 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
 
                     @Override
                     public void onFailure(Call<Upload> call, Throwable t) {
-                        // A network failure closes the screen, just as success does.
-                        finish();
+                        // A network failure keeps the screen open, so the request can be sent again.
+                        Toast.makeText(ApplySaleFragment.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.bratabex.jby.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +21,17 @@ import com.guoxiaoxing.phoenix.picker.PhoenixActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** O4: an after-sale request with a reason and pictures. */
 public class AfterSaleTest extends OrdersTestBase {
 
-    @Test
-    public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
+    /** Opens the after-sale screen of order 4 with a reason and two pictures picked. */
+    private ApplySaleFragment openWithPictures() throws Exception {
         // two pictures in the device's gallery
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
@@ -49,7 +52,12 @@ public class AfterSaleTest extends OrdersTestBase {
         Activity picker = Robolectric.buildActivity(PhoenixActivity.class, pick.intent).setup().get();
         shadowOf(apply).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3, layout(grid).getChildCount());
+        return apply;
+    }
 
+    @Test
+    public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
+        ApplySaleFragment apply = openWithPictures();
         click(apply.findViewById(R.id.Save_Address_btn));
         waitFor(apply::isFinishing);
         assertEquals(401, status(4));
@@ -64,6 +72,26 @@ public class AfterSaleTest extends OrdersTestBase {
         for (String url : voucher.split(",")) {
             assertTrue(voucher, urls.toString().contains(url));
         }
+    }
+
+    @Test
+    public void aRequestThatFailsKeepsTheScreenOpenAndSaysSo() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.raw("api/order/cancelOrder", ex -> {
+            // first an HTTP error, then a dropped connection
+            if (asked.getAndIncrement() == 0) {
+                ex.sendResponseHeaders(500, -1);
+            }
+            ex.close();
+        });
+        ApplySaleFragment apply = openWithPictures();
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(() -> "提交失败".equals(toast()));
+        ShadowToast.reset();
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(() -> "提交失败".equals(toast()));
+        assertFalse(apply.isFinishing());
+        assertEquals(301, status(4));
     }
 
     private static RecyclerView layout(RecyclerView grid) {
