@@ -106,8 +106,11 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onResponse(Call<Upload> call, Response<Upload> response) {
                             // On errno 0, the response's data is shown as the message and the tabs
-                            // are rebuilt. Other errno values only show errmsg.
-                            if(response.body().getErrno()==0){
+                            // are rebuilt. Other errno values only show errmsg, and an HTTP error
+                            // says the redemption failed.
+                            if(response.body()==null){
+                                Toast.makeText(getApplicationContext(),"兑换失败",Toast.LENGTH_SHORT).show();
+                            }else if(response.body().getErrno()==0){
                                 Toast.makeText(getApplicationContext(),response.body().getData(),Toast.LENGTH_SHORT).show();
                                 InitUI();
                             }else{
@@ -117,7 +120,7 @@ public class MyCouponActivity extends AppCompatActivity implements View.OnClickL
 
                         @Override
                         public void onFailure(Call<Upload> call, Throwable t) {
-
+                            Toast.makeText(getApplicationContext(),"兑换失败",Toast.LENGTH_SHORT).show();
                         }
                     });
                 }catch (Exception e){

@@ -77,4 +77,16 @@ public class CouponTest extends OrdersTestBase {
         waitFor(() -> "兑换码不存在".equals(toast()));
         assertEquals(3, held());
     }
+
+    @Test
+    public void anErrorAnswerToARedemptionSaysItFailed() {
+        server.raw("api/coupon/exchange", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        openCoupons();
+        redeem("JBY2026");
+        waitFor(() -> "兑换失败".equals(toast()));
+        assertEquals(3, held());
+    }
 }
