@@ -180,7 +180,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     .enqueue(new retrofit2.Callback<WeiXinModel>() {
                         @Override
                         public void onResponse(retrofit2.Call<WeiXinModel> call, retrofit2.Response<WeiXinModel> response) {
-                            if (response.body().getData() != null) {
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(),"登录失败",Toast.LENGTH_SHORT).show();
+                            } else if (response.body().getData() != null) {
                                 if (response.body().getErrno() == 0) {
                                     if(response.body().getData().getToken() == null) {
                                         Utils.setShare2(getApplicationContext(), "token", null);

@@ -88,6 +88,18 @@ public class ThirdPartyLoginTest extends AuthTestBase {
     }
 
     @Test
+    public void anErrorAnswerToTheWeChatLoginSaysItFailed() {
+        server.raw("api/auth/appWxLogin", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        Utils.setShare2(RuntimeEnvironment.getApplication(), "Entrance", "loginHomeActivity");
+        deliver(BaseResp.ErrCode.ERR_OK, "code-7");
+        waitToast("登录失败");
+        assertEquals("", pref("token"));
+    }
+
+    @Test
     public void newAlipayUserBindsAPhoneAndReturnsToTheLoginHome() {
         LoginHomeActivity home = openLoginHome();
         JsonObject codes = new JsonObject();
