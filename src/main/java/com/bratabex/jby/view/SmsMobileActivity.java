@@ -142,9 +142,8 @@ public class SmsMobileActivity extends AppCompatActivity implements View.OnClick
                         updateSmsModelCall.enqueue(new Callback<UpdateSmsModel>() {
                             @Override
                             public void onResponse(Call<UpdateSmsModel> call, Response<UpdateSmsModel> response) {
-                                // A body without data returns silently, so even an error message
-                                // is not shown in that case.
-                                if (response.body()==null||response.body().getData()==null){
+                                // An empty body returns silently.
+                                if (response.body()==null){
                                     return;
                                 }
                                 if (response.body().getErrno()==0) {
@@ -218,6 +217,13 @@ public class SmsMobileActivity extends AppCompatActivity implements View.OnClick
         if (v == iv_back) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep updating this screen's views after it is gone.
+        time.cancel();
+        super.onDestroy();
     }
 
     class TimeCount extends CountDownTimer {
