@@ -80,8 +80,8 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
      */
     private int REQUEST_CODE = 0x111;
     /**
-     * Stays null until the picker returns. While it is null, submit sends the refund with an empty
-     * refundVoucher.
+     * Stays null until the picker returns. While it is null or empty, submit sends the refund with an
+     * empty refundVoucher.
      */
     List<MediaEntity> result;
 
@@ -217,8 +217,8 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                 break;
             case R.id.Save_Address_btn:
                 // With a selection, each file is queued as its own multipart "file" upload.
-                // Without one, the refund goes out with no voucher.
-                if (result != null) {
+                // Without one, or with an empty one, the refund goes out with no voucher.
+                if (result != null && result.size() > 0) {
                     imagesList = "";
                     final int[] answered = {0};
                     for (int i = 0; i < result.size(); i++) {

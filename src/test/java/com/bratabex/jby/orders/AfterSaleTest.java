@@ -30,13 +30,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** O4: an after-sale request with a reason and pictures. */
 public class AfterSaleTest extends OrdersTestBase {
 
-    /** Opens the after-sale screen of order 4 with a reason and two pictures picked. */
-    private ApplySaleFragment openWithPictures() throws Exception {
-        // two pictures in the device's gallery
+    /** Opens the after-sale screen of order 4 with a reason and the gallery's pictures picked. */
+    private ApplySaleFragment openAndPick(String... pictures) throws Exception {
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
-        Files.write(new File(gallery, "a.png").toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(gallery, "b.png").toPath(), new byte[]{4, 5, 6, 7});
+        for (String name : pictures) {
+            Files.write(new File(gallery, name).toPath(), name.getBytes());
+        }
 
         openOrders();
         ListView toEvaluate = statusTab(3, 1);
@@ -51,13 +51,14 @@ public class AfterSaleTest extends OrdersTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(PhoenixActivity.class, pick.intent).setup().get();
         shadowOf(apply).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(3, layout(grid).getChildCount());
+        assertEquals(pictures.length + 1, layout(grid).getChildCount());
         return apply;
     }
 
     @Test
     public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
-        ApplySaleFragment apply = openWithPictures();
+        // two pictures in the device's gallery
+        ApplySaleFragment apply = openAndPick("a.png", "b.png");
         click(apply.findViewById(R.id.Save_Address_btn));
         waitFor(apply::isFinishing);
         assertEquals(401, status(4));
@@ -75,6 +76,15 @@ public class AfterSaleTest extends OrdersTestBase {
     }
 
     @Test
+    public void anEmptyPickSendsTheRequestWithoutPictures() throws Exception {
+        ApplySaleFragment apply = openAndPick();
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(apply::isFinishing);
+        assertEquals(401, status(4));
+        assertEquals("", order(4).get("refundVoucher").getAsString());
+    }
+
+    @Test
     public void aRequestThatFailsKeepsTheScreenOpenAndSaysSo() throws Exception {
         AtomicInteger asked = new AtomicInteger();
         server.raw("api/order/cancelOrder", ex -> {
@@ -84,7 +94,7 @@ public class AfterSaleTest extends OrdersTestBase {
             }
             ex.close();
         });
-        ApplySaleFragment apply = openWithPictures();
+        ApplySaleFragment apply = openAndPick("a.png", "b.png");
         click(apply.findViewById(R.id.Save_Address_btn));
         waitFor(() -> "提交失败".equals(toast()));
         ShadowToast.reset();
