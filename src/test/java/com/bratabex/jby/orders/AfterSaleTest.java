@@ -1,6 +1,7 @@
 package com.bratabex.jby.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,20 +21,22 @@ import com.guoxiaoxing.phoenix.picker.PhoenixActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** O4: an after-sale request with a reason and pictures. */
 public class AfterSaleTest extends OrdersTestBase {
 
-    @Test
-    public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
-        // two pictures in the device's gallery
+    /** Opens the after-sale screen of order 4 with a reason and the gallery's pictures picked. */
+    private ApplySaleFragment openAndPick(String... pictures) throws Exception {
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         gallery.mkdirs();
-        Files.write(new File(gallery, "a.png").toPath(), new byte[]{1, 2, 3});
-        Files.write(new File(gallery, "b.png").toPath(), new byte[]{4, 5, 6, 7});
+        for (String name : pictures) {
+            Files.write(new File(gallery, name).toPath(), name.getBytes());
+        }
 
         openOrders();
         ListView toEvaluate = statusTab(3, 1);
@@ -48,8 +51,14 @@ public class AfterSaleTest extends OrdersTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(apply).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(PhoenixActivity.class, pick.intent).setup().get();
         shadowOf(apply).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(3, layout(grid).getChildCount());
+        assertEquals(pictures.length + 1, layout(grid).getChildCount());
+        return apply;
+    }
 
+    @Test
+    public void picturesAreUploadedAndTheRequestCarriesTheirUrls() throws Exception {
+        // two pictures in the device's gallery
+        ApplySaleFragment apply = openAndPick("a.png", "b.png");
         click(apply.findViewById(R.id.Save_Address_btn));
         waitFor(apply::isFinishing);
         assertEquals(401, status(4));
@@ -64,6 +73,35 @@ public class AfterSaleTest extends OrdersTestBase {
         for (String url : voucher.split(",")) {
             assertTrue(voucher, urls.toString().contains(url));
         }
+    }
+
+    @Test
+    public void anEmptyPickSendsTheRequestWithoutPictures() throws Exception {
+        ApplySaleFragment apply = openAndPick();
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(apply::isFinishing);
+        assertEquals(401, status(4));
+        assertEquals("", order(4).get("refundVoucher").getAsString());
+    }
+
+    @Test
+    public void aRequestThatFailsKeepsTheScreenOpenAndSaysSo() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.raw("api/order/cancelOrder", ex -> {
+            // first an HTTP error, then a dropped connection
+            if (asked.getAndIncrement() == 0) {
+                ex.sendResponseHeaders(500, -1);
+            }
+            ex.close();
+        });
+        ApplySaleFragment apply = openAndPick("a.png", "b.png");
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(() -> "提交失败".equals(toast()));
+        ShadowToast.reset();
+        click(apply.findViewById(R.id.Save_Address_btn));
+        waitFor(() -> "提交失败".equals(toast()));
+        assertFalse(apply.isFinishing());
+        assertEquals(301, status(4));
     }
 
     private static RecyclerView layout(RecyclerView grid) {
