@@ -386,7 +386,6 @@ public class OpticCenterActivity extends AppCompatActivity implements
             });
             yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             yAxis.setSpaceTop(15f);
-            yAxis.setAxisMinimum(0f);
 
             chart.getAxisRight().setEnabled(false);
             // Each call builds and sets the data of both charts. So this call and the one below
@@ -407,7 +406,6 @@ public class OpticCenterActivity extends AppCompatActivity implements
             });
             yAxis1.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             yAxis1.setSpaceTop(15f);
-            yAxis1.setAxisMinimum(0f);
 
             chart2.getAxisRight().setEnabled(false);
             setLineChartData();
