@@ -488,6 +488,11 @@ public class Optometricsheetadapter extends RecyclerView.Adapter implements View
                     break;
                 //自定义验光
                 case R.id.confirm:
+                    // An empty name is asked for before anything is sent.
+                    if(bookingName.getText().toString().equals("")){
+                        Toast.makeText(activity,"请输入姓名",Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // type 0 and optometryStatus 1 are always sent as fixed values. Every
                     // measurement is sent as the text currently shown in its field, and id comes
                     // from the last opened row.
@@ -517,16 +522,16 @@ public class Optometricsheetadapter extends RecyclerView.Adapter implements View
                         HttpHelper.getInstance().create(JBYService.class).optometryordersave(Utils.getShared2(activity,"token"),body).enqueue(new Callback<AddShop>() {
                             @Override
                             public void onResponse(Call<AddShop> call, Response<AddShop> response) {
-                                // The popup closes only when errno is 0 and the name field is not
-                                // empty. In every other case it stays open and shows a toast.
+                                // The popup closes only when errno is 0. In every other case it
+                                // stays open and shows a toast; an error answer has no body, so
+                                // its status message is shown, as a failure's message is.
+                                if(response.body()==null){
+                                    Toast.makeText(activity,response.message(),Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if(response.body().getErrno()==0){
-                                    if(!bookingName.getText().toString().equals("")){
-                                        Toast.makeText(activity,response.body().getErrmsg(),Toast.LENGTH_SHORT).show();
-                                        popWindow.dismiss();
-                                    }else{
-                                        Toast.makeText(activity,"请输入姓名",Toast.LENGTH_SHORT).show();
-
-                                    }
+                                    Toast.makeText(activity,response.body().getErrmsg(),Toast.LENGTH_SHORT).show();
+                                    popWindow.dismiss();
 
                                 }else{
                                     Toast.makeText(activity,response.body().getErrmsg(),Toast.LENGTH_SHORT).show();

@@ -490,6 +490,11 @@ private ListView mListView ;
                     break;
 
                 case R.id.confirm:
+                    // An empty name is asked for before anything is sent.
+                    if (bookingName.getText().toString().equals("")){
+                        Toast.makeText(getActivity(), "请输入姓名", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     JSONObject jsonObject=new JSONObject();
                     try {
                         // Type 0 is the value the list checks as "0" to offer edit and delete.
@@ -525,15 +530,9 @@ private ListView mListView ;
                                         }
                                         if (response.body().getErrno() == 0) {
                                             // After a successful save, the list reloads and the
-                                            // popup closes only when the name field is not empty.
-                                            // Otherwise the popup stays open and a toast asks for
-                                            // a name.
-                                            if (!bookingName.getText().toString().equals("")){
-                                                init();
-                                                popWindow.dismiss();
-                                            }else {
-                                                Toast.makeText(getActivity(), "请输入姓名", Toast.LENGTH_SHORT).show();
-                                            }
+                                            // popup closes.
+                                            init();
+                                            popWindow.dismiss();
                                         } else {
                                             // A nonzero errno shows the server message and keeps
                                             // the popup open.

@@ -302,7 +302,11 @@ public class OptometricsheetActivity extends AppCompatActivity implements View.O
                 // Sends every field as its displayed text, with type 0 and optometryStatus 1 as
                 // numbers, and the stored token with the request.
                 case R.id.confirm:
-
+                    // An empty name is asked for before anything is sent.
+                    if (bookingName.getText().toString().equals("")) {
+                        Toast.makeText(getApplicationContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("type", 0);
@@ -326,16 +330,18 @@ public class OptometricsheetActivity extends AppCompatActivity implements View.O
                                 .enqueue(new Callback<AddShop>() {
                                     @Override
                                     public void onResponse(Call<AddShop> call, Response<AddShop> response) {
-                                        // With errno 0 and a non-empty name the list is reloaded
-                                        // and the popup closed; any other errno shows the server's
-                                        // errmsg and leaves the form open.
+                                        // An error answer has no body: its status message is shown,
+                                        // as a failure's message is, and the form stays open.
+                                        if (response.body() == null) {
+                                            Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
+                                        // With errno 0 the list is reloaded and the popup closed;
+                                        // any other errno shows the server's errmsg and leaves the
+                                        // form open.
                                         if (response.body().getErrno() == 0) {
-                                            if (!bookingName.getText().toString().equals("")) {
-                                                presenter.list();
-                                                popWindow.dismiss();
-                                            } else {
-                                                Toast.makeText(getApplicationContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
-                                            }
+                                            presenter.list();
+                                            popWindow.dismiss();
                                         }else{
                                             Toast.makeText(getApplicationContext(), response.body().getErrmsg(), Toast.LENGTH_SHORT).show();
                                         }

@@ -20,9 +20,14 @@ import com.bratabex.jby.view.LoginHomeActivity;
 import com.bratabex.jby.view.OptometricsheetActivity;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /** E2, buying lenses: the lens option opens the sheet list; use a sheet, add one, or be asked to book a visit. */
 public class ChooseSheetTest extends OpticsTestBase {
@@ -130,5 +135,37 @@ public class ChooseSheetTest extends OpticsTestBase {
         next(list, LoginHomeActivity.class);
         assertEquals("OptometricsheetPresenter", Utils.getShared2(list, "LocationAtWhere"));
         assertEquals("1001", Utils.getShared2(list, "LocationAtId"));
+    }
+
+    @Test
+    public void theSheetFormsAskForANameFirstAndStayOpenOnAnErrorAnswer() {
+        login();
+        OptometricsheetActivity list = sheets();
+        waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 3);
+        AtomicInteger saves = new AtomicInteger();
+        server.route("POST", "api/optometryorder/save", r -> ShopServer.ok(saves.incrementAndGet()));
+        // the add form, then a row's edit form, each with the name left blank
+        click(list.findViewById(R.id.Add_Address_btn));
+        Dialog add = dialog();
+        click(add.findViewById(R.id.confirm));
+        click(row(list.recyclerView, 2).findViewById(R.id.contact_bt));
+        Dialog edit = dialog();
+        ((EditText) edit.findViewById(R.id.bookingName)).setText("");
+        click(edit.findViewById(R.id.confirm));
+        settle();
+        assertEquals("请输入姓名", toast());
+        assertEquals(0, saves.get());
+
+        server.raw("api/optometryorder/save", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        for (Dialog form : new Dialog[]{add, edit}) {
+            ((EditText) form.findViewById(R.id.bookingName)).setText("小红");
+            click(form.findViewById(R.id.confirm));
+            waitFor(() -> "Internal Server Error".equals(toast()));
+            assertTrue(form.isShowing());
+            ShadowToast.reset();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.bratabex.jby.optics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -16,7 +17,11 @@ import com.bratabex.jby.view.OpticCenterActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
+
+import shopserver.ShopServer;
 
 /** E3, my optometry sheets (the optic centre's sheet icon): list, add with the pickers, edit, delete. */
 public class MySheetsTest extends OpticsTestBase {
@@ -133,5 +138,20 @@ public class MySheetsTest extends OpticsTestBase {
         click(form.findViewById(R.id.Reset));
         assertEquals("0.00", text(f, R.id.leftSph));
         assertEquals("50", text(f, R.id.ipd));
+    }
+
+    @Test
+    public void aBlankNameIsAskedForBeforeTheSave() {
+        ListView list = open();
+        rows(list, 3);
+        AtomicInteger saves = new AtomicInteger();
+        server.route("POST", "api/optometryorder/save", r -> ShopServer.ok(saves.incrementAndGet()));
+        click(sheets.findViewById(R.id.Add_Address_btn));
+        Dialog form = dialog();
+        click(form.findViewById(R.id.confirm));
+        settle();
+        assertEquals("请输入姓名", toast());
+        assertEquals(0, saves.get());
+        assertTrue(form.isShowing());
     }
 }
