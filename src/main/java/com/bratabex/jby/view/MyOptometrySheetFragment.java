@@ -132,6 +132,8 @@ private ListView mListView ;
         httpService.optometryorder(Utils.getShared2(getActivity(), "token"),"","1","","").enqueue(new Callback<SubscribeModel>() {
             @Override
             public void onResponse(Call<SubscribeModel> call, Response<SubscribeModel> response) {
+                // The screen may be gone by the time the answer arrives.
+                if (getActivity() == null) return;
                 // The list is replaced only when a body with data arrives and errno is 0.
                 // Otherwise the old rows stay on screen and nothing is shown to the user.
                 if (response.body() != null && response.body().getData() != null) {
@@ -374,6 +376,8 @@ private ListView mListView ;
                             .enqueue(new Callback<Upload>() {
                                 @Override
                                 public void onResponse(Call<Upload> call, Response<Upload> response) {
+                                    // The screen may be gone by the time the answer arrives.
+                                    if (getActivity() == null) return;
                                     // 请求失败时没有响应体
                                     if (response.body() == null) {
                                         return;
@@ -394,6 +398,7 @@ private ListView mListView ;
 
                                 @Override
                                 public void onFailure(Call<Upload> call, Throwable t) {
+                                    if (getActivity() == null) return;
                                     // On a network failure the list stays as it was.
                                     Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -524,6 +529,8 @@ private ListView mListView ;
                                 .enqueue(new Callback<AddShop>() {
                                     @Override
                                     public void onResponse(Call<AddShop> call, Response<AddShop> response) {
+                                        // The screen may be gone by the time the answer arrives.
+                                        if (getActivity() == null) return;
                                         // 请求失败时没有响应体
                                         if (response.body() == null) {
                                             return;
@@ -543,6 +550,7 @@ private ListView mListView ;
 
                                     @Override
                                     public void onFailure(Call<AddShop> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         // Shows the throwable's message as the error text.
                                         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                                     }

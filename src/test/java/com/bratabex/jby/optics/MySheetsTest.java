@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.bratabex.jby.R;
 import com.bratabex.jby.view.MyOptometrySheetActivity;
 import com.bratabex.jby.view.OpticCenterActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
@@ -71,6 +74,15 @@ public class MySheetsTest extends OpticsTestBase {
         }
         sheet.findViewById(R.id.sure_btn).performClick();
         return preset;
+    }
+
+    /** Makes the server answer method path with an empty success, counted, only once release is counted down. */
+    private void hold(String method, String path, CountDownLatch release, AtomicInteger answered) {
+        server.route(method, path, r -> {
+            release.await();
+            answered.incrementAndGet();
+            return ShopServer.ok(new JsonArray());
+        });
     }
 
     @Test
@@ -153,5 +165,37 @@ public class MySheetsTest extends OpticsTestBase {
         assertEquals("请输入姓名", toast());
         assertEquals(0, saves.get());
         assertTrue(form.isShowing());
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGone() {
+        login();
+        OpticCenterActivity centre = opticCentreFromMe();
+        click(centre.findViewById(R.id.dingdan));
+        ActivityController<MyOptometrySheetActivity> screen = nextController(centre, MyOptometrySheetActivity.class);
+        ListView list = screen.get().findViewById(R.id.allOrder_listView);
+        rows(list, 3);
+        // a save and a delete answered after the screen is closed
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger answered = new AtomicInteger();
+        hold("POST", "api/optometryorder/save", release, answered);
+        hold("POST", "api/optometryorder/delete", release, answered);
+        click(screen.get().findViewById(R.id.Add_Address_btn));
+        ((EditText) dialog().findViewById(R.id.bookingName)).setText("小红");
+        click(dialog().findViewById(R.id.confirm));
+        click(row(list, 2).findViewById(R.id.userMake_bt));
+        screen.pause().stop().destroy();
+        release.countDown();
+        waitFor(() -> answered.get() == 2);
+        settle();
+
+        // the list of a screen closed at once
+        CountDownLatch listed = new CountDownLatch(1);
+        hold("GET", "api/optometryorder/list", listed, answered);
+        click(centre.findViewById(R.id.dingdan));
+        nextController(centre, MyOptometrySheetActivity.class).pause().stop().destroy();
+        listed.countDown();
+        waitFor(() -> answered.get() == 3);
+        settle();
     }
 }
