@@ -17,6 +17,7 @@ import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,6 +164,10 @@ public class ArActivity extends AppCompatActivity {
         // Teardown order: detach the surface, then wait on a flushed fence so the GPU is done with
         // every resource. Assets are destroyed before their loader, then the objects created by
         // the engine, and the engine itself last.
+        // Camera frames still in flight skip the transforms from here on.
+        synchronized (this) {
+            mGlassesModelLoaded = false;
+        }
         m3dUiHelper.detach();
         Fence.waitAndDestroy(m3dEngine.createFence(), Fence.Mode.FLUSH);
         if (m3dGlassesLens != null) {
@@ -473,9 +478,10 @@ public class ArActivity extends AppCompatActivity {
     }
 
     /**
-     * Unload must come first because loading overwrites the four asset fields.
+     * Unload must come first because loading overwrites the four asset fields. It holds the same
+     * lock as doGlassesModelTrans, which camera frames call from their own thread.
      */
-    private void switchGlassesModel(String Ossurl) {
+    private synchronized void switchGlassesModel(String Ossurl) {
         unloadGlassesModel();
         loadGlassesModel(Ossurl);
     }
@@ -523,17 +529,23 @@ public class ArActivity extends AppCompatActivity {
     }
 
     private void unloadGlassesModelFiles() {
+        // The fields are cleared so that a failed next load leaves no destroyed asset for
+        // onDestroy to destroy again.
         if (m3dGlassesLens != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesLens);
+            m3dGlassesLens = null;
         }
         if (m3dGlassesMirr != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesMirr);
+            m3dGlassesMirr = null;
         }
         if (m3dGlassesLeft != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesLeft);
+            m3dGlassesLeft = null;
         }
         if (m3dGlassesRight != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesRight);
+            m3dGlassesRight = null;
         }
 
     }
@@ -705,7 +717,7 @@ public class ArActivity extends AppCompatActivity {
      * Writes the latest matrices to the four root entities. This is skipped while a model is being
      * swapped, so half-built assets are never touched. The mirror reuses the lens matrix.
      */
-    private void doGlassesModelTrans() {
+    private synchronized void doGlassesModelTrans() {
         if (mGlassesModelLoaded) {
             m3dTransManager.setTransform(m3dTransManager.getInstance(m3dGlassesLens.getRoot()), m3dTransLens);
             m3dTransManager.setTransform(m3dTransManager.getInstance(m3dGlassesMirr.getRoot()), m3dTransLens);
@@ -855,9 +867,12 @@ public class ArActivity extends AppCompatActivity {
                 switchGlassesModel(path);
             }
 
-            // On error the .downloaded marker stays, so the next visit downloads again.
+            // On error the progress closes and the error shows. The .downloaded marker stays, so
+            // the next visit downloads again.
             @Override
             public void downLoadError(BaseDownloadTask task, Throwable e) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

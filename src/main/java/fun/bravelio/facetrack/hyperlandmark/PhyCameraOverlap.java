@@ -182,7 +182,8 @@ public class PhyCameraOverlap {
         List<Camera.Size> pictureSizes = params.getSupportedPictureSizes();
         Camera.Size currentSize = null;
         // Keeps the first listed size whose width is at least mPictureWidthMin (1280). Later sizes
-        // in the list are not considered, even if they are closer.
+        // in the list are not considered, even if they are closer. With none that wide, the
+        // camera keeps its own picture size.
         for (int i = 0; i < pictureSizes.size(); i++) {
             Camera.Size size = pictureSizes.get(i);
             Log.d("camera", "Supported Picture Size " + size.width + "x" + size.height + ".");
@@ -191,6 +192,9 @@ public class PhyCameraOverlap {
                     currentSize = size;
                 }
             }
+        }
+        if (currentSize == null) {
+            return;
         }
         Log.i("camera", "Final Supported Picture Size " + currentSize.width + "x" + currentSize.height + ".");
         params.setPictureSize(currentSize.width, currentSize.height);
@@ -201,12 +205,19 @@ public class PhyCameraOverlap {
      */
     private void initCameraPreview(Camera.Parameters params) {
         List<Camera.Size> previewSizes = params.getSupportedPreviewSizes();
+        Camera.Size nearest = previewSizes.get(0);
         for (int i = 0; i < previewSizes.size(); i++) {
             Camera.Size size = previewSizes.get(i);
             Log.d("camera preview size", "Supported Preview Size " + size.width + "x" + size.height + ".");
+            if (Math.abs(size.width - mCameraPreviewWidth) + Math.abs(size.height - mCameraPreviewHeight)
+                    < Math.abs(nearest.width - mCameraPreviewWidth) + Math.abs(nearest.height - mCameraPreviewHeight)) {
+                nearest = size;
+            }
         }
-        // The supported list is only logged; the preview always uses mCameraPreviewWidth x
-        // mCameraPreviewHeight (640x480 by default).
+        // The preview uses the listed size nearest to mCameraPreviewWidth x mCameraPreviewHeight
+        // (640x480 by default, kept when listed), and the getters report that size.
+        mCameraPreviewWidth = nearest.width;
+        mCameraPreviewHeight = nearest.height;
         params.setPreviewSize(mCameraPreviewWidth, mCameraPreviewHeight);
     }
 

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,17 +31,27 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Frame;
 import com.otaliastudios.cameraview.Size;
+import com.sun.net.httpserver.HttpExchange;
+
+import fun.bravelio.facetrack.hyperlandmark.PhyCameraOverlap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 public class ArTryOnTest extends ShopTest {
@@ -238,5 +251,62 @@ public class ArTryOnTest extends ShopTest {
         camera.dispatchFrame(frame((x, y) -> false));
         assertArrayEquals(turned, transform(ar, "Lens"), 0f);
         assertTrue(!zero(transform(ar, "Right")));
+    }
+
+    /**
+     * Answers the model of productId with length bytes announced and body written, then ends once
+     * before is counted down; with fewer bytes than announced the connection drops.
+     */
+    private void serveModel(String productId, int length, byte[] body, CountDownLatch before) {
+        server.raw("ar/models/" + productId + ".zip", (HttpExchange ex) -> {
+            ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(ex.getRequestMethod().equals("HEAD") ? new byte[0] : body);
+                os.flush();
+                before.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+    }
+
+    @Test
+    public void aDownloadCutOffMidwayClosesTheProgressAndSaysSo() {
+        CountDownLatch shown = new CountDownLatch(1);
+        serveModel("10131", 65536, new byte[32768], shown);
+        openAr();
+        waitFrames(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        shown.countDown();
+        waitFrames(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aDamagedModelLeavesNoDestroyedPartsBehind() {
+        byte[] damaged = "no zip".getBytes();
+        serveModel("10132", damaged.length, damaged, new CountDownLatch(0));
+        ArActivity ar = openAr();
+        waitForModel(ar, "10131");
+        FilamentAsset first = asset(ar, "Lens");
+        click(ar.arRecycleview.getChildAt(1));
+        waitFrames(() -> !inScene(ar, first));
+        for (String part : new String[]{"Lens", "Mirr", "Left", "Right"}) {
+            assertNull(part, asset(ar, part));
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theFrontCameraPreviewStartsWithNoPictureSize1280Wide() {
+        // Robolectric's camera lists the picture sizes 320x240, 640x480 and 800x600.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        PhyCameraOverlap overlap = new PhyCameraOverlap(RuntimeEnvironment.getApplication());
+        overlap.openCamera(new SurfaceTexture(0));
+        Camera camera = ReflectionHelpers.getField(overlap, "mPhyCamera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        overlap.release();
     }
 }
