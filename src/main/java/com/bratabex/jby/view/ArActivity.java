@@ -832,6 +832,8 @@ public class ArActivity extends AppCompatActivity {
     /**
      * The target is path2 as set by the latest goods() call or item click. Md5Name must still
      * match it when the download completes, since the extraction folder is derived from it.
+     * Callbacks that come after the screen is destroyed do nothing, since its window and 3D engine
+     * are gone; the .downloaded marker then stays, so the next visit downloads again.
      */
     private void download(String url) {
         progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
@@ -842,6 +844,9 @@ public class ArActivity extends AppCompatActivity {
 
             @Override
             public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setIndeterminate(false);
                 progressDialog.setMessage("加载中....");
@@ -853,6 +858,9 @@ public class ArActivity extends AppCompatActivity {
 
             @Override
             public void downLoadCompleted(BaseDownloadTask task) {
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 //下载完成后删除下载中的标记文件
                 File fileDownloaded = new File(path2 + ".downloaded");
@@ -871,6 +879,9 @@ public class ArActivity extends AppCompatActivity {
             // the next visit downloads again.
             @Override
             public void downLoadError(BaseDownloadTask task, Throwable e) {
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -1027,6 +1038,10 @@ public class ArActivity extends AppCompatActivity {
         HttpHelper.getInstance().create(JBYService.class).detail(token, goodsId).enqueue(new retrofit2.Callback<GoodsDetailModel>() {
             @Override
             public void onResponse(Call<GoodsDetailModel> call, Response<GoodsDetailModel> response) {
+                // An answer after the screen is destroyed is dropped: its 3D engine is gone.
+                if (isDestroyed()) {
+                    return;
+                }
                 // A null body, missing data or a non-zero errno leaves the screen without
                 // products.
                 if (response.body() == null || response.body().getData() == null || response.body().getErrno() != 0) {

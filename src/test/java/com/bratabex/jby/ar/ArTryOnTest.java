@@ -27,6 +27,9 @@ import com.bratabex.jby.view.ProdPureDetauk;
 import com.google.android.filament.Scene;
 import com.google.android.filament.TransformManager;
 import com.google.android.filament.gltfio.FilamentAsset;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Frame;
@@ -52,6 +55,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 public class ArTryOnTest extends ShopTest {
@@ -294,6 +298,37 @@ public class ArTryOnTest extends ShopTest {
             assertNull(part, asset(ar, part));
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aModelArrivingAfterTheScreenClosedIsNotLoaded() {
+        AtomicBoolean over = new AtomicBoolean();
+        FileDownloadMonitor.setGlobalMonitor(new FileDownloadMonitor.IMonitor() {
+            public void onRequestStart(int count, boolean serial, FileDownloadListener listener) {
+            }
+
+            public void onRequestStart(BaseDownloadTask task) {
+            }
+
+            public void onTaskBegin(BaseDownloadTask task) {
+            }
+
+            public void onTaskStarted(BaseDownloadTask task) {
+            }
+
+            /** Comes just before the task's completion is posted to the main thread. */
+            public void onTaskOver(BaseDownloadTask task) {
+                over.set(true);
+            }
+        });
+        ArActivity ar = openAr();
+        waitFor(() -> ar.arRecycleview.getAdapter() != null);
+        controller.pause().stop().destroy();
+        waitFrames(over::get);
+        FileDownloadMonitor.releaseGlobalMonitor();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(asset(ar, "Lens"));
     }
 
     @Test
