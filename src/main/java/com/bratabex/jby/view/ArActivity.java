@@ -17,6 +17,7 @@ import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -163,6 +164,10 @@ public class ArActivity extends AppCompatActivity {
         // Teardown order: detach the surface, then wait on a flushed fence so the GPU is done with
         // every resource. Assets are destroyed before their loader, then the objects created by
         // the engine, and the engine itself last.
+        // Camera frames still in flight skip the transforms from here on.
+        synchronized (this) {
+            mGlassesModelLoaded = false;
+        }
         m3dUiHelper.detach();
         Fence.waitAndDestroy(m3dEngine.createFence(), Fence.Mode.FLUSH);
         if (m3dGlassesLens != null) {
@@ -473,9 +478,10 @@ public class ArActivity extends AppCompatActivity {
     }
 
     /**
-     * Unload must come first because loading overwrites the four asset fields.
+     * Unload must come first because loading overwrites the four asset fields. It holds the same
+     * lock as doGlassesModelTrans, which camera frames call from their own thread.
      */
-    private void switchGlassesModel(String Ossurl) {
+    private synchronized void switchGlassesModel(String Ossurl) {
         unloadGlassesModel();
         loadGlassesModel(Ossurl);
     }
@@ -523,17 +529,23 @@ public class ArActivity extends AppCompatActivity {
     }
 
     private void unloadGlassesModelFiles() {
+        // The fields are cleared so that a failed next load leaves no destroyed asset for
+        // onDestroy to destroy again.
         if (m3dGlassesLens != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesLens);
+            m3dGlassesLens = null;
         }
         if (m3dGlassesMirr != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesMirr);
+            m3dGlassesMirr = null;
         }
         if (m3dGlassesLeft != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesLeft);
+            m3dGlassesLeft = null;
         }
         if (m3dGlassesRight != null) {
             m3dAssetLoader.destroyAsset(m3dGlassesRight);
+            m3dGlassesRight = null;
         }
 
     }
@@ -705,7 +717,7 @@ public class ArActivity extends AppCompatActivity {
      * Writes the latest matrices to the four root entities. This is skipped while a model is being
      * swapped, so half-built assets are never touched. The mirror reuses the lens matrix.
      */
-    private void doGlassesModelTrans() {
+    private synchronized void doGlassesModelTrans() {
         if (mGlassesModelLoaded) {
             m3dTransManager.setTransform(m3dTransManager.getInstance(m3dGlassesLens.getRoot()), m3dTransLens);
             m3dTransManager.setTransform(m3dTransManager.getInstance(m3dGlassesMirr.getRoot()), m3dTransLens);
@@ -820,6 +832,8 @@ public class ArActivity extends AppCompatActivity {
     /**
      * The target is path2 as set by the latest goods() call or item click. Md5Name must still
      * match it when the download completes, since the extraction folder is derived from it.
+     * Callbacks that come after the screen is destroyed do nothing, since its window and 3D engine
+     * are gone; the .downloaded marker then stays, so the next visit downloads again.
      */
     private void download(String url) {
         progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
@@ -830,6 +844,9 @@ public class ArActivity extends AppCompatActivity {
 
             @Override
             public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setIndeterminate(false);
                 progressDialog.setMessage("加载中....");
@@ -841,6 +858,9 @@ public class ArActivity extends AppCompatActivity {
 
             @Override
             public void downLoadCompleted(BaseDownloadTask task) {
+                if (isDestroyed()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 //下载完成后删除下载中的标记文件
                 File fileDownloaded = new File(path2 + ".downloaded");
@@ -855,9 +875,15 @@ public class ArActivity extends AppCompatActivity {
                 switchGlassesModel(path);
             }
 
-            // On error the .downloaded marker stays, so the next visit downloads again.
+            // On error the progress closes and the error shows. The .downloaded marker stays, so
+            // the next visit downloads again.
             @Override
             public void downLoadError(BaseDownloadTask task, Throwable e) {
+                if (isDestroyed()) {
+                    return;
+                }
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1012,6 +1038,10 @@ public class ArActivity extends AppCompatActivity {
         HttpHelper.getInstance().create(JBYService.class).detail(token, goodsId).enqueue(new retrofit2.Callback<GoodsDetailModel>() {
             @Override
             public void onResponse(Call<GoodsDetailModel> call, Response<GoodsDetailModel> response) {
+                // An answer after the screen is destroyed is dropped: its 3D engine is gone.
+                if (isDestroyed()) {
+                    return;
+                }
                 // A null body, missing data or a non-zero errno leaves the screen without
                 // products.
                 if (response.body() == null || response.body().getData() == null || response.body().getErrno() != 0) {
