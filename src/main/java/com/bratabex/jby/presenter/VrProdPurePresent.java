@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bratabex.jby.R;
 import com.bratabex.jby.adapter.VrProdPureAdapter;
 import com.bratabex.jby.api.JBYService;
 import com.bratabex.jby.model.ProdModel;
@@ -69,7 +68,9 @@ public class VrProdPurePresent {
 
                             }
                         }else {
-                            activity.setContentView(R.layout.activity_prod_pure_detauk);
+                            // An error answer without body or data: its message, as a failure
+                            // shows one; the screen keeps its views for the next answer.
+                            Toast.makeText(activity, response.body() != null ? response.body().getErrmsg() : response.message(), Toast.LENGTH_SHORT).show();
                         }
 
 

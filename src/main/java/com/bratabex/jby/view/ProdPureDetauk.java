@@ -156,9 +156,10 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A submitted query overrides the intent keyword but keeps cateId, isHot and isHd.
-                // Clearing focus drops the keyboard. Returning false keeps the SearchView's
-                // default submit handling.
+                // A submitted query overrides the intent keyword but keeps cateId, isHot and isHd;
+                // the sort tabs then sort the same search. Clearing focus drops the keyboard.
+                // Returning false keeps the SearchView's default submit handling.
+                keyword = query;
                 presenter.goods(cateId, isHot, isHd, query, "", page, limit, "Android", "", "");
                 searchView.clearFocus();
                 return false;
@@ -168,6 +169,7 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
             public boolean onQueryTextChange(String newText) {
                 // Every keystroke, including clearing the box to an empty string, sends a new
                 // request.
+                keyword = newText;
                 presenter.goods(cateId, isHot, isHd, newText, "", page, limit, "Android", "", "");
                 return false;
             }
@@ -210,8 +212,8 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Click entry for the sort tabs, filter and back button. Each sort tab colours itself text1
-     * and the others bank_bg01. The sort queries drop the keyword, hot and new filters and keep
-     * only cateId.
+     * and the others bank_bg01. The sort queries keep cateId, the hot and new filters and the
+     * keyword last searched, so they sort the goods shown.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -222,10 +224,10 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if (flag == 0) {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "desc", "sort_order");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "desc", "sort_order");
                     flag = 1;
                 } else {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "asc", "sort_order");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "asc", "sort_order");
                     flag = 0;
                 }
                 break;
@@ -236,10 +238,10 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if (flag == 0) {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "desc", "sell_volume");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "desc", "sell_volume");
                     flag = 1;
                 } else {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "asc", "sell_volume");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "asc", "sell_volume");
                     flag = 0;
                 }
                 break;
@@ -250,10 +252,10 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 sale.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if (flag == 0) {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "desc", "new");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "desc", "new");
                     flag = 1;
                 } else {
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "asc", "new");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "asc", "new");
                     flag = 0;
                 }
                 break;
@@ -267,11 +269,11 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                     // The icon follows the direction just requested: price for descending, price2
                     // for ascending.
                     priceImage.setImageResource(R.mipmap.price);
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "desc", "retail_price");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "desc", "retail_price");
                     flag = 1;
                 } else {
                     priceImage.setImageResource(R.mipmap.price2);
-                    presenter.goods(cateId, "", "", "", "", page, limit, "Android", "asc", "retail_price");
+                    presenter.goods(cateId, isHot, isHd, keyword, "", page, limit, "Android", "asc", "retail_price");
                     flag = 0;
                 }
                 break;
@@ -349,7 +351,11 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<goodsCurrentModel> call, Response<goodsCurrentModel> response) {
                 // An empty data list still opens the popup, but with no category blocks. Non-empty
-                // data with a non-zero errno leaves the popup unshown.
+                // data with a non-zero errno, or an error answer without body or data, leaves the
+                // popup unshown, as a failed call does.
+                if (response.body() == null || response.body().getData() == null) {
+                    return;
+                }
                 if (response.body().getData().size() != 0) {
                     if (response.body().getErrno() == 0) {
                         // one block per category, each with a grid of its sub-categories
@@ -398,6 +404,7 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                         });
                     }
                 }else{
+                    selectCates = new HashMap<String, String>();
                     rootview = LayoutInflater.from(ProdPureDetauk.this).inflate(R.layout.googstypepop, null);
                     ColorDrawable dw = new ColorDrawable(-1);
                     mPopupWindow.setBackgroundDrawable(dw);

@@ -125,6 +125,7 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
             public boolean onQueryTextSubmit(String query) {
                 // The submitted query replaces the intent's keyword. Clearing focus dismisses the
                 // keyboard, and returning false lets SearchView run its default handling.
+                keyword = query;
                 presenter.Vrgoods(cateId,isHot,isHd,query,"",page,limit,"Android","","");
                 searchView.clearFocus();
                 return false;
@@ -133,6 +134,7 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Every text change sends a request, including "" when the field is cleared.
+                keyword = newText;
                 presenter.Vrgoods(cateId,isHot,isHd,newText,"",page,limit,"Android","","");
 
                 return false;
@@ -186,12 +188,12 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 // flag 0 sorts descending and sets the flag to 1; otherwise it sorts ascending and
-                // resets it to 0. Sort taps keep only cateId and drop isHot, isHd and keyword.
+                // resets it to 0. Sort taps keep cateId, isHot, isHd and the keyword last searched.
                 if(flag==0){
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","sort_order");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","desc","sort_order");
                     flag=1;
                 }else {
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","sort_order");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","asc","sort_order");
                     flag=0;
                 }
                 break;
@@ -201,10 +203,10 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if(flag==0){
-                presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","sell_volume");
+                presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","desc","sell_volume");
                     flag=1;
                 }else {
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","sell_volume");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","asc","sell_volume");
                     flag=0;
                 }
                 break;
@@ -214,10 +216,10 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 price.setTextColor(getResources().getColor(R.color.bank_bg01));
                 sale.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if(flag==0){
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","new");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","desc","new");
                     flag=1;
                 }else {
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","new");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","asc","new");
                     flag=0;
                 }
                 break;
@@ -230,11 +232,11 @@ public class VrProdPureDetauk extends AppCompatActivity implements View.OnClickL
                 newProduction.setTextColor(getResources().getColor(R.color.bank_bg01));
                 if(flag==0){
                     priceImage.setImageResource(R.mipmap.price);
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","desc","retail_price");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","desc","retail_price");
                     flag=1;
                 }else {
                     priceImage.setImageResource(R.mipmap.price2);
-                    presenter.Vrgoods(cateId,"","","","",page,limit,"Android","asc","retail_price");
+                    presenter.Vrgoods(cateId,isHot,isHd,keyword,"",page,limit,"Android","asc","retail_price");
                     flag=0;
                 }
                 break;

@@ -2,6 +2,7 @@ package com.bratabex.jby.catalog;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,10 +10,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.VrProdPureAdapter;
 import com.bratabex.jby.view.GoodsTypeActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
 import com.bratabex.jby.view.VrProdPureDetauk;
@@ -63,6 +66,23 @@ public class CategoriesTest extends CatalogTest {
         waitFor(() -> names(vr.recyclerView).equals(asList("VR金属圆框眼镜", "VR钛架全框眼镜", "VR板材方框眼镜")));
         click(vr.findViewById(R.id.new_production));
         waitFor(() -> names(vr.recyclerView).equals(asList("VR板材方框眼镜", "VR钛架全框眼镜", "VR金属圆框眼镜")));
+
+        // a sort tab sorts the search
+        ((SearchView) vr.findViewById(R.id.search_view)).setQuery("圆框", false);
+        waitFor(() -> names(vr.recyclerView).equals(asList("VR金属圆框眼镜")));
+        VrProdPureAdapter searched = vr.adapter;
+        click(vr.findViewById(R.id.sale));
+        waitFor(() -> vr.adapter != searched);
+        assertEquals(asList("VR金属圆框眼镜"), names(vr.recyclerView));
+
+        // an error answer is told, and the list stays in place
+        server.raw("api/goods/vr/search", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        click(vr.findViewById(R.id.comprehensive));
+        waitFor(() -> "Internal Server Error".equals(toast()));
+        assertSame(vr.recyclerView, vr.findViewById(R.id.recyclerView));
     }
 
     private GoodsTypeActivity openCategories() {

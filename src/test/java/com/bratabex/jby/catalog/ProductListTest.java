@@ -3,6 +3,7 @@ package com.bratabex.jby.catalog;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +15,19 @@ import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.ProdPureAdapter;
 import com.bratabex.jby.view.GoodsTypeActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
+import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpHandler;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 /** C3: the product list of a category, its search, sort tabs and filter popup. */
 public class ProductListTest extends CatalogTest {
@@ -31,12 +37,18 @@ public class ProductListTest extends CatalogTest {
         ProdPureDetauk list = openMetalFrames();
         assertEquals(asList("钛金属商务眼镜架", "金属细框眼镜架"), names(list.recyclerView));
 
-        ((SearchView) list.findViewById(R.id.search_view)).setQuery("细框", true);
+        SearchView search = list.findViewById(R.id.search_view);
+        search.setQuery("细框", false);
         waitFor(() -> names(list.recyclerView).equals(asList("金属细框眼镜架")));
 
+        // the sort keeps the search
+        ProdPureAdapter searched = list.adapter;
         click(list.findViewById(R.id.price_lin));
-        waitFor(() -> names(list.recyclerView).equals(asList("钛金属商务眼镜架", "金属细框眼镜架")));
+        waitFor(() -> list.adapter != searched);
+        assertEquals(asList("金属细框眼镜架"), names(list.recyclerView));
         assertEquals(R.mipmap.price, shadowOf(((ImageView) list.findViewById(R.id.price_image)).getDrawable()).getCreatedFromResId());
+        search.setQuery("", false);
+        waitFor(() -> names(list.recyclerView).size() == 2);
         click(list.findViewById(R.id.price_lin));
         waitFor(() -> names(list.recyclerView).equals(asList("金属细框眼镜架", "钛金属商务眼镜架")));
         assertEquals(R.mipmap.price2, shadowOf(((ImageView) list.findViewById(R.id.price_image)).getDrawable()).getCreatedFromResId());
@@ -91,6 +103,37 @@ public class ProductListTest extends CatalogTest {
         waitFor(() -> names(list.recyclerView).size() == 2);
         assertEquals(View.GONE, list.noTv.getVisibility());
     }
+
+    @Test
+    public void serverErrorsKeepTheListAndItsFilter() {
+        ProdPureDetauk list = openMetalFrames();
+        server.raw("api/goods/search", FAIL);
+        server.raw("api/catalog/current", FAIL);
+        ((SearchView) list.findViewById(R.id.search_view)).setQuery("细框", false);
+        waitFor(() -> "Internal Server Error".equals(toast()));
+        assertSame(list.recyclerView, list.findViewById(R.id.recyclerView));
+        click(list.findViewById(R.id.shaixuan_lin));
+        settle();
+        assertFalse(popupShowing(list));
+    }
+
+    @Test
+    public void anEmptyCategoryAnswerStillConfirms() {
+        ProdPureDetauk list = openMetalFrames();
+        server.route("GET", "api/catalog/current", req -> ShopServer.ok(new JsonArray()));
+        click(list.findViewById(R.id.shaixuan_lin));
+        waitFor(() -> popupShowing(list));
+        click(popup(list).findViewById(R.id.confirm_btn));
+        // no category chosen: every goods
+        waitFor(() -> names(list.recyclerView).size() > 2);
+        assertFalse(popupShowing(list));
+    }
+
+    /** An answer of HTTP 500 with no body. */
+    private static final HttpHandler FAIL = ex -> {
+        ex.sendResponseHeaders(500, -1);
+        ex.close();
+    };
 
     /** Home, the categories, 镜架, then its 金属 frames. */
     private ProdPureDetauk openMetalFrames() {
