@@ -80,9 +80,9 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<Upload> call, Response<Upload> response) {
 
-                // The service-area label is set only when errno is 0. Any other errno, or a failed
-                // call, leaves it as laid out.
-                if (response.body().getErrno() == 0) {
+                // The service-area label is set only when errno is 0. Any other errno, an error
+                // answer without a body, or a failed call, leaves it as laid out.
+                if (response.body() != null && response.body().getErrno() == 0) {
                     addressFuwu.setText("目前服务区包含:" + response.body().getData());
                 }
 

@@ -111,4 +111,15 @@ public class BookingTest extends OpticsTestBase {
         click(time.findViewById(R.id.yuyue_button));
         assertEquals("请选择服务时间", toast());
     }
+
+    @Test
+    public void aServerErrorOnTheServiceAreaLeavesItsLabelEmpty() {
+        server.raw("api/servicearea/queryArea", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        SelectAddressActivity addresses = openBooking().get();
+        settle();
+        assertEquals("", text(addresses.getWindow().getDecorView(), R.id.address_fuwu));
+    }
 }
