@@ -251,14 +251,16 @@ public class CommodityDetailsActivity extends AppCompatActivity implements View.
                         }
                     });
                 }else{
-                    ChatClient.getInstance().login(Utils.getShared2(getApplicationContext(),"userId"), Utils.getShared2(getApplicationContext(),"userId"), new HXCallback());
+                    Intent startChatIntent = new IntentBuilder(getApplicationContext())
+                            .setTargetClass(ChatAc.class)
+                            .setTitleName("客服")//技能组名称
+                            .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")//技能组名
+                            .build();
                     if (ChatClient.getInstance().isLoggedInBefore()) {//判断是否登录环信过
-                        Intent startChatIntent = new IntentBuilder(getApplicationContext())
-                                .setTargetClass(ChatAc.class)
-                                .setTitleName("客服")//技能组名称
-                                .setServiceIMNumber("YOUR_SERVICE_IM_NUMBER")//技能组名
-                                .build();
                         startActivity(startChatIntent);
+                    } else {
+                        // The sign-in answers later, off the main thread; its success opens the chat.
+                        ChatClient.getInstance().login(Utils.getShared2(getApplicationContext(),"userId"), Utils.getShared2(getApplicationContext(),"userId"), new HXCallback(startChatIntent));
                     }
                 }
                 break;
@@ -266,9 +268,21 @@ public class CommodityDetailsActivity extends AppCompatActivity implements View.
     }
     public class HXCallback implements Callback {
 
+        private final Intent chat;
+
+        public HXCallback(Intent chat) {
+            this.chat = chat;
+        }
+
         @Override
         public void onSuccess() {
             Log.d("kkkkk", "----");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startActivity(chat);
+                }
+            });
         }
 
         @Override
