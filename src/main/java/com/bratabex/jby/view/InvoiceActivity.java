@@ -236,8 +236,8 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
                     Toast.makeText(getApplicationContext(), "请填写税号", Toast.LENGTH_SHORT).show();
                 } else {
                     // Sent as an application/json body. Only errno 0 with non-null data leads on
-                    // to SettlementActivity; a nonzero errno with data shows the server's msg;
-                    // anything else does nothing.
+                    // to SettlementActivity; a nonzero errno with data shows the server's msg; a
+                    // failed call shows its message; anything else does nothing.
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
                     HttpHelper.getInstance().create(JBYService.class).invoiceSave(Utils.getShared2(getApplicationContext(), "token"), body).enqueue(new Callback<InvoiceSaveModel>() {
                         @Override
@@ -259,7 +259,7 @@ public class InvoiceActivity extends AppCompatActivity implements View.OnClickLi
 
                         @Override
                         public void onFailure(Call<InvoiceSaveModel> call, Throwable t) {
-
+                            Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -143,14 +143,14 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         totalPrice = shopCartModel.getData().getCartTotal().getCheckedGoodsAmount();
                         mPriceAll.setText("¥" + new DecimalFormat("0.00").format(totalPrice));
 
+                        mSelectState.clear();
                         for (int i = 0; i < mListData.size(); i++) {
                             int isChecked;
                             isChecked = mListData.get(i).getChecked();
                             if (isChecked == 1){
                                 int id = mListData.get(i).getId();
-                                // Selection is keyed by cart item id, not row position. Only items
-                                // the server reports as checked are added here. Entries leave the
-                                // map only through delete on untick or a full clear.
+                                // Selection is keyed by cart item id, not row position. Each answer
+                                // refills it with the items the server reports as checked.
                                 mSelectState.put(id,true);
                                 refreshListView();
                             }
@@ -159,6 +159,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         // empty cart both sizes are 0, so it is ticked too.
                         if ( mSelectState.size() == mListData.size()){
                             mCheckAll.setChecked(true);
+                        } else {
+                            mCheckAll.setChecked(false);
                         }
 
                         if (response.body().getData().getCartList().size() == 0) {
