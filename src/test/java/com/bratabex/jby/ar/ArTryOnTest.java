@@ -322,7 +322,7 @@ public class ArTryOnTest extends ShopTest {
             }
         });
         ArActivity ar = openAr();
-        waitFor(() -> ar.arRecycleview.getAdapter() != null);
+        waitFrames(() -> ar.arRecycleview.getAdapter() != null);
         controller.pause().stop().destroy();
         waitFrames(over::get);
         FileDownloadMonitor.releaseGlobalMonitor();
