@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.ShopServer;
 
-/** A4 binding a phone from the me tab, A7 the me tab, A8 notices, A9 promotion and withdrawals. */
+/** Binding a phone from the me tab, the me tab itself, notices, promotion and withdrawals. */
 public class AccountTest extends AuthTestBase {
 
     /** Logs user 2 (no phone yet) in as a finished login leaves the preferences. */

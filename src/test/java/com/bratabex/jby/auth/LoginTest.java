@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** A1, A2: the phone + SMS-code login, reached from the me tab through the log-in home. */
+/** The phone + SMS-code login, reached from the me tab through the log-in home. */
 public class LoginTest extends AuthTestBase {
 
     private LoginActivity openLogin() {

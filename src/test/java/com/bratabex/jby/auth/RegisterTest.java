@@ -16,7 +16,7 @@ import com.bratabex.jby.view.UserProtocol;
 
 import org.junit.Test;
 
-/** A5 registration and A6 the user agreement, from the log-in home. */
+/** Registration and the user agreement, from the log-in home. */
 public class RegisterTest extends AuthTestBase {
 
     private LoginHomeActivity openLoginHome() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** A3: WeChat and Alipay login; A4's "home" path: a new third-party user binds a phone. */
+/** WeChat and Alipay login; the phone binding's "home" path: a new third-party user binds a phone. */
 public class ThirdPartyLoginTest extends AuthTestBase {
 
     private LoginHomeActivity openLoginHome() {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.AddressAdapter;
 import com.bratabex.jby.view.AddGoodAddressActivity;
 import com.bratabex.jby.view.AddressData;
 import com.bratabex.jby.view.SettlementActivity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P3, addresses: add with the city picker and the form checks, pick for checkout; edit, default and delete. */
+/** Addresses: add with the city picker and the form checks, pick for checkout; edit, default and delete. */
 public class AddressTest extends CartTestBase {
 
     private RecyclerView laidOut(AddressData a) {
@@ -42,7 +43,7 @@ public class AddressTest extends CartTestBase {
     /** The address list once it shows n addresses. */
     private RecyclerView addresses(AddressData a, int n) {
         waitFor(() -> a.adapter != null && a.adapter.getItemCount() == Math.max(n, 1)
-                && (n == 0) == (a.adapter.getItemViewType(0) == 0));
+                && (n == 0) == (a.adapter.getItemViewType(0) == AddressAdapter.VIEW_TYPE_EMPTY));
         return laidOut(a);
     }
 

@@ -19,7 +19,7 @@ import com.bratabex.jby.view.SettlementActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-/** P1, the cart tab: lines, ticks and the server's total, +/-, batch delete, settle, go shopping. */
+/** The cart tab: lines, ticks and the server's total, +/-, batch delete, settle, go shopping. */
 public class CartTabTest extends CartTestBase {
 
     @Before

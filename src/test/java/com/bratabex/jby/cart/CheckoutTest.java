@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P2, checkout: lines, address, coupon, invoice, submit and the unpaid Alipay / WeChat results. */
+/** Checkout: lines, address, coupon, invoice, submit and the unpaid Alipay / WeChat results. */
 public class CheckoutTest extends CartTestBase {
 
     private ActivityController<SettlementActivity> checkout;

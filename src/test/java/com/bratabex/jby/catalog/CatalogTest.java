@@ -75,7 +75,7 @@ public abstract class CatalogTest extends ShopTest {
         return null;
     }
 
-    /** The names shown in a product list (goods rows only), waiting for its answer. */
+    /** The names shown in a product list (goods rows only). */
     protected List<String> names(RecyclerView list) {
         return texts(list, R.id.prodouct_name);
     }

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C2 and C4: the plain and VR categories, and the VR product list. */
+/** The plain and VR categories, and the VR product list. */
 public class CategoriesTest extends CatalogTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** C5: all goods, a page at a time. */
+/** All goods, a page at a time. */
 public class GoodsListTest extends CatalogTest {
 
     @Test
@@ -31,7 +31,7 @@ public class GoodsListTest extends CatalogTest {
         List<String> first = names(goods.recyclerView);
         assertEquals(10, first.size());
         assertEquals("钛金属商务眼镜架", first.get(0));
-        assertEquals("¥599.5", text(goods.recyclerView, 0));
+        assertEquals("¥599.5", price(goods.recyclerView, 0));
 
         pullUp(goods);
         waitFor(() -> goods.adapter.getItemCount() == 17);
@@ -51,7 +51,7 @@ public class GoodsListTest extends CatalogTest {
         assertEquals("collect", detail.getStringExtra("back_type"));
     }
 
-    private String text(RecyclerView list, int row) {
+    private String price(RecyclerView list, int row) {
         return ((android.widget.TextView) rows(list).get(row).findViewById(R.id.prodouct_price)).getText().toString();
     }
 

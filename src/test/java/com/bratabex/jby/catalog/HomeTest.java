@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** C1: the home tab. */
+/** The home tab. */
 public class HomeTest extends CatalogTest {
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.PopUpSelectAdapter;
 import com.bratabex.jby.adapter.ProdPureAdapter;
 import com.bratabex.jby.view.GoodsTypeActivity;
 import com.bratabex.jby.view.ProdPureDetauk;
@@ -29,7 +30,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** C3: the product list of a category, its search, sort tabs and filter popup. */
+/** The product list of a category, its search, sort tabs and filter popup. */
 public class ProductListTest extends CatalogTest {
 
     @Test
@@ -85,7 +86,7 @@ public class ProductListTest extends CatalogTest {
         // collapsing the group keeps its first three choices shown, on reused rows too
         rows(groups.get(0)).get(2).findViewById(R.id.all).performClick();
         RecyclerView.Adapter adapter = groups.get(0).getAdapter();
-        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(groups.get(0), 1);
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(groups.get(0), PopUpSelectAdapter.VIEW_TYPE_ITEM);
         for (int i = 0; i < 3; i++) {
             adapter.onBindViewHolder(reused, 3);
             adapter.onBindViewHolder(reused, i);
@@ -105,7 +106,7 @@ public class ProductListTest extends CatalogTest {
         ProdPureDetauk list = openMetalFrames();
         SearchView search = list.findViewById(R.id.search_view);
         search.setQuery("无此商品", true);
-        waitFor(() -> list.adapter.getItemCount() == 1 && list.recyclerView.getAdapter().getItemViewType(0) == 0);
+        waitFor(() -> list.adapter.getItemCount() == 1 && list.recyclerView.getAdapter().getItemViewType(0) == ProdPureAdapter.VIEW_TYPE_EMPTY);
         assertEquals(asList("没有找到相关商品"), texts(list.recyclerView, R.id.prodouct_name));
         assertEquals(View.VISIBLE, list.noTv.getVisibility());
         search.setQuery("", true);

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** C7: a goods' comments, and a comment written on a to-evaluate order. */
+/** A goods' comments, and a comment written on a to-evaluate order. */
 public class CommentTest extends DetailTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C6 with lenses: the sheet's spec, brand, lens and price range choices come from the server. */
+/** The goods detail with lenses: the sheet's spec, brand, lens and price range choices come from the server. */
 public class DetailLensTest extends DetailTestBase {
 
     /** Taps a choice as a finger does (pressed while clicked). */

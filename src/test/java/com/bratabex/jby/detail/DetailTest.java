@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** C6: the goods detail: what it shows, collecting, the frame bought to the cart or at once, customer service. */
+/** The goods detail: what it shows, collecting, the frame bought to the cart or at once, customer service. */
 public class DetailTest extends DetailTestBase {
 
     @Test

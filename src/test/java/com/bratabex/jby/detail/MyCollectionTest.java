@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.MyCollectionAdapter;
 import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.CommodityDetailsActivity;
 import com.bratabex.jby.view.LoginHomeActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C8: my collection from the me tab: the collected goods, and the ticked ones deleted. */
+/** My collection from the me tab: the collected goods, and the ticked ones deleted. */
 public class MyCollectionTest extends DetailTestBase {
 
     private MyCollectionActivity openCollection() {
@@ -79,7 +80,7 @@ public class MyCollectionTest extends DetailTestBase {
     public void aReusedRowShowsItsOwnTick() {
         MyCollectionActivity collection = openCollection();
         click(collection.findViewById(R.id.collect_delete));
-        RecyclerView.ViewHolder reused = collection.adapter.onCreateViewHolder(collection.recyclerView, 1);
+        RecyclerView.ViewHolder reused = collection.adapter.onCreateViewHolder(collection.recyclerView, MyCollectionAdapter.VIEW_TYPE_ITEM);
         CheckBox tick = reused.itemView.findViewById(R.id.collect_checkbox);
         collection.adapter.onBindViewHolder(reused, 1);
         click(tick);

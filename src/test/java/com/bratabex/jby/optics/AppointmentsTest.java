@@ -12,6 +12,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.MakeapPointmentAdapter;
 import com.bratabex.jby.view.ChatAc;
 import com.bratabex.jby.view.MakeapPointmentFragment;
 import com.google.gson.JsonObject;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** E4, the appointments tab: open visits with their states; remind, customer service, optometrist on the map; empty. */
+/** The appointments tab: open visits with their states; remind, customer service, optometrist on the map; empty. */
 public class AppointmentsTest extends OpticsTestBase {
 
     private MakeapPointmentFragment open(int rows) {
@@ -123,7 +124,7 @@ public class AppointmentsTest extends OpticsTestBase {
 
         // a row reused for another visit shows that visit's buttons
         RecyclerView.Adapter adapter = f.recyclerView.getAdapter();
-        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(f.recyclerView, 1);
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(f.recyclerView, MakeapPointmentAdapter.VIEW_TYPE_ITEM);
         for (int from : new int[]{2, 0}) {
             for (int to = 0; to < 4; to++) {
                 adapter.onBindViewHolder(reused, from);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
+import com.bratabex.jby.adapter.SelectAddressadapter;
 import com.bratabex.jby.tools.Utils;
 import com.bratabex.jby.view.AddGoodAddressActivity;
 import com.bratabex.jby.view.MakeapPointmentFragment;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-/** E5, booking a home visit: service address, day and slot, booking saved, success, back to the appointments. */
+/** Booking a home visit: service address, day and slot, booking saved, success, back to the appointments. */
 public class BookingTest extends OpticsTestBase {
 
     private static TextView textView(View v, String text) {
@@ -70,7 +71,7 @@ public class BookingTest extends OpticsTestBase {
         click(form.findViewById(R.id.Save_Address_btn));
         waitFor(form::isFinishing);
         select.pause().resume();
-        waitFor(() -> addresses.adapter.getItemCount() == 1 && addresses.adapter.getItemViewType(0) == 1);
+        waitFor(() -> addresses.adapter.getItemCount() == 1 && addresses.adapter.getItemViewType(0) == SelectAddressadapter.VIEW_TYPE_ITEM);
 
         click(addresses.findViewById(R.id.next));
         TimePickAcitivity time = next(addresses, TimePickAcitivity.class);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** E2, buying lenses: the lens option opens the sheet list; use a sheet, add one, or be asked to book a visit. */
+/** Buying lenses: the lens option opens the sheet list; use a sheet, add one, or be asked to book a visit. */
 public class ChooseSheetTest extends OpticsTestBase {
 
     private CommodityDetailsActivity detail;

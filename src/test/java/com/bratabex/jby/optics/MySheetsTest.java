@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/** E3, my optometry sheets (the optic centre's sheet icon): list, add with the pickers, edit, delete. */
+/** My optometry sheets (the optic centre's sheet icon): list, add with the pickers, edit, delete. */
 public class MySheetsTest extends OpticsTestBase {
 
     private MyOptometrySheetActivity sheets;

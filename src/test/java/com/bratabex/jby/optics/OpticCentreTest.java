@@ -19,7 +19,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
 
-/** E1, the optic centre: one finished sheet as a card, several as trend charts, the log-in prompt, the history. */
+/** The optic centre: one finished sheet as a card, several as trend charts, the log-in prompt, the history. */
 public class OpticCentreTest extends OpticsTestBase {
 
     /** "label: (x,y) (x,y)" of a chart's series. */

@@ -83,7 +83,7 @@ public abstract class OpticsTestBase extends ShopTest {
         }
     }
 
-    /** How many optometry records of user 1 the server holds of this type. */
+    /** How many optometry records the server holds of this type. */
     protected int count(String type) {
         int n = 0;
         for (JsonElement e : server.list("optometry")) {

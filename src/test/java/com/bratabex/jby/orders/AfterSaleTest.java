@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** O4: an after-sale request with a reason and pictures. */
+/** An after-sale request with a reason and pictures. */
 public class AfterSaleTest extends OrdersTestBase {
 
     /** Opens the after-sale screen of order 4 with a reason and the gallery's pictures picked. */

@@ -15,7 +15,7 @@ import com.bratabex.jby.view.MyCouponActivity;
 
 import org.junit.Test;
 
-/** O5: my coupons, from the me tab, in three tabs by type, and redeeming a code. */
+/** My coupons, from the me tab, in three tabs by type, and redeeming a code. */
 public class CouponTest extends OrdersTestBase {
 
     private MyCouponActivity coupons;

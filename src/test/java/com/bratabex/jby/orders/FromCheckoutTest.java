@@ -12,7 +12,7 @@ import com.bratabex.jby.view.SettlementActivity;
 
 import org.junit.Test;
 
-/** O2: the detail of an order just placed leads back to the cart tab. */
+/** The detail of an order just placed leads back to the cart tab. */
 public class FromCheckoutTest extends CartTestBase {
 
     @Test

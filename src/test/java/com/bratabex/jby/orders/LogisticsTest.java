@@ -11,7 +11,7 @@ import com.bratabex.jby.view.WuliuActivity;
 
 import org.junit.Test;
 
-/** O3: the logistics of a shipped order. */
+/** The logistics of a shipped order. */
 public class LogisticsTest extends OrdersTestBase {
 
     @Test

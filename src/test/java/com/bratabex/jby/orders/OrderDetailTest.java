@@ -13,7 +13,7 @@ import com.bratabex.jby.view.OrderDetailActivity;
 
 import org.junit.Test;
 
-/** O2: an order's detail with the buttons its status gives. */
+/** An order's detail with the buttons its status gives. */
 public class OrderDetailTest extends OrdersTestBase {
 
     private static String text(OrderDetailActivity a, int id) {

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.ShopServer;
 
-/** O1: the user's orders in five status tabs, with the row buttons. */
+/** The user's orders in five status tabs, with the row buttons. */
 public class OrderListTest extends OrdersTestBase {
 
     /** Asserts that the last tap opened cls for order id. */
