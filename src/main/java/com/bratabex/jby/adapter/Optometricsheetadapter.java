@@ -21,12 +21,12 @@ import com.bratabex.jby.MainActivity;
 import com.bratabex.jby.R;
 import com.bratabex.jby.api.JBYService;
 import com.bratabex.jby.model.AddShop;
-import com.bratabex.jby.model.Item;
-import com.bratabex.jby.model.Item1;
-import com.bratabex.jby.model.Item2;
-import com.bratabex.jby.model.Item3;
-import com.bratabex.jby.model.Item4;
-import com.bratabex.jby.model.Item5;
+import com.bratabex.jby.model.SphereItem;
+import com.bratabex.jby.model.CylinderItem;
+import com.bratabex.jby.model.AxisItem;
+import com.bratabex.jby.model.PupilDistanceItem;
+import com.bratabex.jby.model.AdditionItem;
+import com.bratabex.jby.model.AcuityItem;
 import com.bratabex.jby.model.SubscribeModel;
 import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.tools.MyBottomSheetDialog;
@@ -405,67 +405,67 @@ public class Optometricsheetadapter extends RecyclerView.Adapter implements View
             switch (v.getId()) {
                 //左眼球镜
                 case R.id.leftSph:
-                    pickerView.setItems(Item.sampleItems(), selectItem -> leftSph.setText(selectItem.getText()));
+                    pickerView.setItems(SphereItem.allItems(), selectItem -> leftSph.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //右眼球镜
                 case R.id.rightSph:
-                    pickerView.setItems(Item.sampleItems(), selectItem -> rightSph.setText(selectItem.getText()));
+                    pickerView.setItems(SphereItem.allItems(), selectItem -> rightSph.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //左眼柱镜
                 case R.id.leftCyl:
-                    pickerView.setItems(Item1.sampleItems(), selectItem -> leftCyl.setText(selectItem.getText()));
+                    pickerView.setItems(CylinderItem.allItems(), selectItem -> leftCyl.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //右眼柱镜
                 case R.id.rightCyl:
-                    pickerView.setItems(Item1.sampleItems(), selectItem -> rightCyl.setText(selectItem.getText()));
+                    pickerView.setItems(CylinderItem.allItems(), selectItem -> rightCyl.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //左眼轴向
                 case R.id.leftAx:
-                    pickerView.setItems(Item2.sampleItems(), selectItem -> leftAx.setText(selectItem.getText()));
+                    pickerView.setItems(AxisItem.allItems(), selectItem -> leftAx.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //右眼轴向
                 case R.id.rightAx:
-                    pickerView.setItems(Item2.sampleItems(), selectItem -> rightAx.setText(selectItem.getText()));
+                    pickerView.setItems(AxisItem.allItems(), selectItem -> rightAx.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //瞳距
                 case R.id.ipd:
-                    pickerView.setItems(Item3.sampleItems(), selectItem -> ipd.setText(selectItem.getText()));
+                    pickerView.setItems(PupilDistanceItem.allItems(), selectItem -> ipd.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //左眼下加光
                 case R.id.leftD:
-                    pickerView.setItems(Item4.sampleItems(), selectItem -> leftD.setText(selectItem.getText()));
+                    pickerView.setItems(AdditionItem.allItems(), selectItem -> leftD.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //右眼下加光
                 case R.id.rightD:
-                    pickerView.setItems(Item4.sampleItems(), selectItem -> rightD.setText(selectItem.getText()));
+                    pickerView.setItems(AdditionItem.allItems(), selectItem -> rightD.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //左眼矫正视力
                 case R.id.leftJz:
-                    pickerView.setItems(Item5.sampleItems(), selectItem -> leftJz.setText(selectItem.getText()));
+                    pickerView.setItems(AcuityItem.allItems(), selectItem -> leftJz.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 //右眼矫正视力
                 case R.id.rightJz:
-                    pickerView.setItems(Item5.sampleItems(), selectItem -> rightJz.setText(selectItem.getText()));
+                    pickerView.setItems(AcuityItem.allItems(), selectItem -> rightJz.setText(selectItem.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;

@@ -23,12 +23,12 @@ import com.hmy.popwindow.PopWindow;
 import com.bratabex.jby.R;
 import com.bratabex.jby.api.JBYService;
 import com.bratabex.jby.model.AddShop;
-import com.bratabex.jby.model.Item;
-import com.bratabex.jby.model.Item1;
-import com.bratabex.jby.model.Item2;
-import com.bratabex.jby.model.Item3;
-import com.bratabex.jby.model.Item4;
-import com.bratabex.jby.model.Item5;
+import com.bratabex.jby.model.SphereItem;
+import com.bratabex.jby.model.CylinderItem;
+import com.bratabex.jby.model.AxisItem;
+import com.bratabex.jby.model.PupilDistanceItem;
+import com.bratabex.jby.model.AdditionItem;
+import com.bratabex.jby.model.AcuityItem;
 import com.bratabex.jby.model.SubscribeModel;
 import com.bratabex.jby.model.Upload;
 import com.bratabex.jby.retrofit.HttpHelper;
@@ -564,9 +564,9 @@ private ListView mListView ;
                 case R.id.leftSph:
                     // One picker is shared by all fields, so each tap replaces both its items and
                     // its listener. Each selection writes straight into the tapped field.
-                    pickerView.setItems(Item.sampleItems(), new PickerView.OnItemSelectedListener<Item>() {
+                    pickerView.setItems(SphereItem.allItems(), new PickerView.OnItemSelectedListener<SphereItem>() {
                         @Override
-                        public void onItemSelected(Item item) {
+                        public void onItemSelected(SphereItem item) {
                             leftSph.setText(item.getText());
                         }
                     });
@@ -577,9 +577,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.rightSph:
-                    pickerView.setItems(Item.sampleItems(), new PickerView.OnItemSelectedListener<Item>() {
+                    pickerView.setItems(SphereItem.allItems(), new PickerView.OnItemSelectedListener<SphereItem>() {
                         @Override
-                        public void onItemSelected(Item item) {
+                        public void onItemSelected(SphereItem item) {
                             rightSph.setText(item.getText());
                         }
                     });
@@ -588,9 +588,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.leftCyl:
-                    pickerView.setItems(Item1.sampleItems(), new PickerView.OnItemSelectedListener<Item1>() {
+                    pickerView.setItems(CylinderItem.allItems(), new PickerView.OnItemSelectedListener<CylinderItem>() {
                         @Override
-                        public void onItemSelected(Item1 item) {
+                        public void onItemSelected(CylinderItem item) {
                             leftCyl.setText(item.getText());
                         }
                     });
@@ -599,9 +599,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.rightCyl:
-                    pickerView.setItems(Item1.sampleItems(), new PickerView.OnItemSelectedListener<Item1>() {
+                    pickerView.setItems(CylinderItem.allItems(), new PickerView.OnItemSelectedListener<CylinderItem>() {
                         @Override
-                        public void onItemSelected(Item1 item) {
+                        public void onItemSelected(CylinderItem item) {
                             rightCyl.setText(item.getText());
                         }
                     });
@@ -610,9 +610,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.leftAx:
-                    pickerView.setItems(Item2.sampleItems(), new PickerView.OnItemSelectedListener<Item2>() {
+                    pickerView.setItems(AxisItem.allItems(), new PickerView.OnItemSelectedListener<AxisItem>() {
                         @Override
-                        public void onItemSelected(Item2 item) {
+                        public void onItemSelected(AxisItem item) {
                             leftAx.setText(item.getText());
                         }
                     });
@@ -621,9 +621,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.rightAx:
-                    pickerView.setItems(Item2.sampleItems(), new PickerView.OnItemSelectedListener<Item2>() {
+                    pickerView.setItems(AxisItem.allItems(), new PickerView.OnItemSelectedListener<AxisItem>() {
                         @Override
-                        public void onItemSelected(Item2 item) {
+                        public void onItemSelected(AxisItem item) {
                             rightAx.setText(item.getText());
                         }
                     });
@@ -632,9 +632,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.ipd:
-                    pickerView.setItems(Item3.sampleItems(), new PickerView.OnItemSelectedListener<Item3>() {
+                    pickerView.setItems(PupilDistanceItem.allItems(), new PickerView.OnItemSelectedListener<PupilDistanceItem>() {
                         @Override
-                        public void onItemSelected(Item3 item) {
+                        public void onItemSelected(PupilDistanceItem item) {
                             ipd.setText(item.getText());
                         }
                     });
@@ -644,9 +644,9 @@ private ListView mListView ;
                     break;
 
                 case R.id.leftD:
-                    pickerView.setItems(Item4.sampleItems(), new PickerView.OnItemSelectedListener<Item4>() {
+                    pickerView.setItems(AdditionItem.allItems(), new PickerView.OnItemSelectedListener<AdditionItem>() {
                         @Override
-                        public void onItemSelected(Item4 item) {
+                        public void onItemSelected(AdditionItem item) {
                             leftD.setText(item.getText());
                         }
                     });
@@ -655,9 +655,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.rightD:
-                    pickerView.setItems(Item4.sampleItems(), new PickerView.OnItemSelectedListener<Item4>() {
+                    pickerView.setItems(AdditionItem.allItems(), new PickerView.OnItemSelectedListener<AdditionItem>() {
                         @Override
-                        public void onItemSelected(Item4 item) {
+                        public void onItemSelected(AdditionItem item) {
                             rightD.setText(item.getText());
                         }
                     });
@@ -666,9 +666,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.leftJz:
-                    pickerView.setItems(Item5.sampleItems(), new PickerView.OnItemSelectedListener<Item5>() {
+                    pickerView.setItems(AcuityItem.allItems(), new PickerView.OnItemSelectedListener<AcuityItem>() {
                         @Override
-                        public void onItemSelected(Item5 item) {
+                        public void onItemSelected(AcuityItem item) {
                             leftJz.setText(item.getText());
                         }
                     });
@@ -677,9 +677,9 @@ private ListView mListView ;
                     dialog.show();
                     break;
                 case R.id.rightJz:
-                    pickerView.setItems(Item5.sampleItems(), new PickerView.OnItemSelectedListener<Item5>() {
+                    pickerView.setItems(AcuityItem.allItems(), new PickerView.OnItemSelectedListener<AcuityItem>() {
                         @Override
-                        public void onItemSelected(Item5 item) {
+                        public void onItemSelected(AcuityItem item) {
                             rightJz.setText(item.getText());
                         }
                     });

@@ -21,12 +21,12 @@ import com.bratabex.jby.R;
 import com.bratabex.jby.adapter.Optometricsheetadapter;
 import com.bratabex.jby.api.JBYService;
 import com.bratabex.jby.model.AddShop;
-import com.bratabex.jby.model.Item;
-import com.bratabex.jby.model.Item1;
-import com.bratabex.jby.model.Item2;
-import com.bratabex.jby.model.Item3;
-import com.bratabex.jby.model.Item4;
-import com.bratabex.jby.model.Item5;
+import com.bratabex.jby.model.SphereItem;
+import com.bratabex.jby.model.CylinderItem;
+import com.bratabex.jby.model.AxisItem;
+import com.bratabex.jby.model.PupilDistanceItem;
+import com.bratabex.jby.model.AdditionItem;
+import com.bratabex.jby.model.AcuityItem;
 import com.bratabex.jby.presenter.OptometricsheetPresenter;
 import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.service.OptometricsheetInterface;
@@ -243,59 +243,59 @@ public class OptometricsheetActivity extends AppCompatActivity implements View.O
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.leftSph:
-                    pickerView.setItems(Item.sampleItems(), item -> leftSph.setText(item.getText()));
-                    // Preselected index into Item.sampleItems(); it must stay below that list's
+                    pickerView.setItems(SphereItem.allItems(), item -> leftSph.setText(item.getText()));
+                    // Preselected index into SphereItem.allItems(); it must stay below that list's
                     // size. The same holds for every position set below.
                     pickerView.setSelectedItemPosition(100);
                     dialog.show();
                     break;
                 case R.id.rightSph:
-                    pickerView.setItems(Item.sampleItems(), item -> rightSph.setText(item.getText()));
+                    pickerView.setItems(SphereItem.allItems(), item -> rightSph.setText(item.getText()));
                     pickerView.setSelectedItemPosition(100);
                     dialog.show();
                     break;
                 case R.id.leftCyl:
-                    pickerView.setItems(Item1.sampleItems(), item -> leftCyl.setText(item.getText()));
+                    pickerView.setItems(CylinderItem.allItems(), item -> leftCyl.setText(item.getText()));
                     pickerView.setSelectedItemPosition(40);
                     dialog.show();
                     break;
                 case R.id.rightCyl:
-                    pickerView.setItems(Item1.sampleItems(), item -> rightCyl.setText(item.getText()));
+                    pickerView.setItems(CylinderItem.allItems(), item -> rightCyl.setText(item.getText()));
                     pickerView.setSelectedItemPosition(40);
                     dialog.show();
                     break;
                 case R.id.leftAx:
-                    pickerView.setItems(Item2.sampleItems(), item -> leftAx.setText(item.getText()));
+                    pickerView.setItems(AxisItem.allItems(), item -> leftAx.setText(item.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 case R.id.rightAx:
-                    pickerView.setItems(Item2.sampleItems(), item -> rightAx.setText(item.getText()));
+                    pickerView.setItems(AxisItem.allItems(), item -> rightAx.setText(item.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 case R.id.ipd:
-                    pickerView.setItems(Item3.sampleItems(), item -> ipd.setText(item.getText()));
+                    pickerView.setItems(PupilDistanceItem.allItems(), item -> ipd.setText(item.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 case R.id.leftD:
-                    pickerView.setItems(Item4.sampleItems(), item -> leftD.setText(item.getText()));
+                    pickerView.setItems(AdditionItem.allItems(), item -> leftD.setText(item.getText()));
                     pickerView.setSelectedItemPosition(16);
                     dialog.show();
                     break;
                 case R.id.rightD:
-                    pickerView.setItems(Item4.sampleItems(), item -> rightD.setText(item.getText()));
+                    pickerView.setItems(AdditionItem.allItems(), item -> rightD.setText(item.getText()));
                     pickerView.setSelectedItemPosition(16);
                     dialog.show();
                     break;
                 case R.id.leftJz:
-                    pickerView.setItems(Item5.sampleItems(), item -> leftJz.setText(item.getText()));
+                    pickerView.setItems(AcuityItem.allItems(), item -> leftJz.setText(item.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;
                 case R.id.rightJz:
-                    pickerView.setItems(Item5.sampleItems(), item -> rightJz.setText(item.getText()));
+                    pickerView.setItems(AcuityItem.allItems(), item -> rightJz.setText(item.getText()));
                     pickerView.setSelectedItemPosition(0);
                     dialog.show();
                     break;

@@ -5,10 +5,10 @@ import java.util.List;
 
 import top.defaults.view.PickerView;
 
-public class Item2 implements PickerView.PickerItem {
+public class AxisItem implements PickerView.PickerItem {
     private String text;
 
-    public Item2(String text) {
+    public AxisItem(String text) {
         this.text = text;
     }
 
@@ -20,10 +20,10 @@ public class Item2 implements PickerView.PickerItem {
     /**
      * Whole numbers 0 to 180 inclusive, giving 181 labels with no padding or sign.
      */
-    public static List<Item2> sampleItems() {
-        List<Item2> items = new ArrayList<>();
+    public static List<AxisItem> allItems() {
+        List<AxisItem> items = new ArrayList<>();
         for (int i = 0; i <= 180; i++) {
-            items.add(new Item2("" + i));
+            items.add(new AxisItem("" + i));
         }
         return items;
     }

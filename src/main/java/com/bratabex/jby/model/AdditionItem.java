@@ -6,10 +6,10 @@ import java.util.List;
 
 import top.defaults.view.PickerView;
 
-public class Item4 implements PickerView.PickerItem {
+public class AdditionItem implements PickerView.PickerItem {
     private String text;
 
-    public Item4(String text) {
+    public AdditionItem(String text) {
         this.text = text;
     }
 
@@ -21,20 +21,20 @@ public class Item4 implements PickerView.PickerItem {
     /**
      * Builds 33 labels: -4.00 up to 0.00 (17 labels), then +0.25 up to +4.00 (16 labels).
      */
-    public static List<Item4> sampleItems() {
-        List<Item4> items = new ArrayList<>();
+    public static List<AdditionItem> allItems() {
+        List<AdditionItem> items = new ArrayList<>();
 
         for (double i = -4.0; i <= 0; i = i + 0.25) {
             BigDecimal bigDecimal = new BigDecimal(i);
             BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-            items.add(new Item4("" + setScale));
+            items.add(new AdditionItem("" + setScale));
         }
         // Starts at 0.25 so that 0.00 from the first loop is not repeated. Positives get a leading
         // "+".
         for (double i = 0.25; i <= 4; i = i + 0.25) {
             BigDecimal bigDecimal = new BigDecimal(i);
             BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-            items.add(new Item4("+" + setScale));
+            items.add(new AdditionItem("+" + setScale));
         }
         return items;
     }

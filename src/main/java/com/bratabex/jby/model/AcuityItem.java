@@ -6,10 +6,10 @@ import java.util.List;
 
 import top.defaults.view.PickerView;
 
-public class Item5 implements PickerView.PickerItem {
+public class AcuityItem implements PickerView.PickerItem {
     private String text;
 
-    public Item5(String text) {
+    public AcuityItem(String text) {
         this.text = text;
     }
 
@@ -18,8 +18,8 @@ public class Item5 implements PickerView.PickerItem {
         return this.text;
     }
 
-    public static List<Item5> sampleItems() {
-        List<Item5> items = new ArrayList<>();
+    public static List<AcuityItem> allItems() {
+        List<AcuityItem> items = new ArrayList<>();
         // Fixed, uneven steps. The order of this array is the order of the labels.
         double[] numberS = {0.0, 0.1, 0.12, 0.15, 0.20, 0.25, 0.30, 0.40, 0.50, 0.60, 0.80, 1.0, 1.20, 1.50, 2.0};
         for (int i = 0; i <= numberS.length - 1; i++) {
@@ -27,7 +27,7 @@ public class Item5 implements PickerView.PickerItem {
             // new BigDecimal(0.1) holds the full binary value of the double, so rounding to two
             // places is what yields "0.10". 0.0 becomes "0.00".
             BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
-            items.add(new Item5("" + setScale));
+            items.add(new AcuityItem("" + setScale));
         }
         return items;
     }

@@ -5,10 +5,10 @@ import java.util.List;
 
 import top.defaults.view.PickerView;
 
-public class Item3 implements PickerView.PickerItem {
+public class PupilDistanceItem implements PickerView.PickerItem {
     private String text;
 
-    public Item3(String text) {
+    public PupilDistanceItem(String text) {
         this.text = text;
     }
 
@@ -20,10 +20,10 @@ public class Item3 implements PickerView.PickerItem {
     /**
      * Whole numbers 50 to 75 inclusive, giving 26 labels with no padding or sign.
      */
-    public static List<Item3> sampleItems() {
-        List<Item3> items = new ArrayList<>();
+    public static List<PupilDistanceItem> allItems() {
+        List<PupilDistanceItem> items = new ArrayList<>();
         for (int i = 50; i <= 75; i++) {
-            items.add(new Item3("" + i));
+            items.add(new PupilDistanceItem("" + i));
         }
         return items;
     }
