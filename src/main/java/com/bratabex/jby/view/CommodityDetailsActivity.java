@@ -31,7 +31,7 @@ import com.bratabex.jby.model.GoodsDetailModel;
 import com.bratabex.jby.presenter.CommodityDetailsPresenter;
 import com.bratabex.jby.service.CommodityDetailsInterface;
 import com.bratabex.jby.service.SKUInterface;
-import com.bratabex.jby.tools.PicassoImageLoader2;
+import com.bratabex.jby.tools.GlideImageLoader;
 import com.bratabex.jby.tools.Utils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -137,7 +137,7 @@ public class CommodityDetailsActivity extends AppCompatActivity implements View.
     {
         //设置图片加载器,图片轮播效果
         banner.setOffscreenPageLimit(3); //限制缓存页数
-        banner.setImageLoader(new PicassoImageLoader2());
+        banner.setImageLoader(new GlideImageLoader());
         banner.setImages(data);
         banner.setIndicatorGravity(6);
         banner.isAutoPlay(true);

@@ -25,7 +25,7 @@ import com.bratabex.jby.model.BannerModel;
 import com.bratabex.jby.presenter.HomePresenter;
 import com.bratabex.jby.retrofit.HttpHelper;
 import com.bratabex.jby.service.HomeInterface;
-import com.bratabex.jby.tools.PicassoImageLoader2;
+import com.bratabex.jby.tools.GlideImageLoader;
 import com.bratabex.jby.tools.RecyclerViewEmptySupport;
 import com.bratabex.jby.tools.Utils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -198,7 +198,7 @@ public class HomeFragment extends Fragment implements HomeInterface.View {
                         }
                     }
                     banners[i].setVisibility(images.isEmpty() ? View.GONE : View.VISIBLE);
-                    banners[i].setImageLoader(new PicassoImageLoader2()).setImages(images).setDelayTime(3000).start();
+                    banners[i].setImageLoader(new GlideImageLoader()).setImages(images).setDelayTime(3000).start();
                 }
             }
 

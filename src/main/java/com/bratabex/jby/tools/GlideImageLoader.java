@@ -9,7 +9,7 @@ import com.youth.banner.loader.ImageLoader;
 /**
  * The banners' image loader: shows one picture URL in a banner page.
  */
-public class PicassoImageLoader2 extends ImageLoader {
+public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
