@@ -15,9 +15,9 @@ public class DiscountRecordPresenter {
      * The activity's recyclerView must already be assigned, because the constructor sets the
      * adapter on it at once. No data is loaded here.
      */
-    public DiscountRecordPresenter(DiscountRecordActivity view, DiscountRecordInterface.View view1) {
-        this.activity = view;
-        this.view = view1;
+    public DiscountRecordPresenter(DiscountRecordActivity activity, DiscountRecordInterface.View view) {
+        this.activity = activity;
+        this.view = view;
         activity.adapter = new DiscountRecordAdapter(activity);
         activity.recyclerView.setAdapter(activity.adapter);
         activity.adapter.setOnitemClickListener(new DiscountRecordAdapter.OnitemClickListener() {

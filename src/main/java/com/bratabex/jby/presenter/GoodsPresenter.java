@@ -36,10 +36,10 @@ public class GoodsPresenter implements GoodsInterface.Presenter {
      * failures, null bodies and non-zero errno are silent.
      */
     @Override
-    public void goods(String categoryId, String brandId, String keyword, String sort, String order, final int page,
-                      int size, String priceMin, String priceMax, String filter) {
+    public void goods(String cateId, String isHot, String isHd, String keyword, String specs, final int page,
+                      int limit, String from, String order, String sidx) {
         JBYService service = HttpHelper.getInstance().create(JBYService.class);
-        Call<GoodSModel> call = service.goods(token, categoryId, brandId, keyword, sort, order, page, size, priceMin, priceMax, filter);
+        Call<GoodSModel> call = service.goods(token, cateId, isHot, isHd, keyword, specs, page, limit, from, order, sidx);
         call.enqueue(new Callback<GoodSModel>() {
             @Override
             public void onResponse(Call<GoodSModel> call, Response<GoodSModel> response) {

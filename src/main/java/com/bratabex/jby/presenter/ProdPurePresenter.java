@@ -30,8 +30,8 @@ public class ProdPurePresenter {
         token = Utils.getShared2(activity,"token");
     }
 
-    public void goods(String fuhe, String categoryId, String brandId, String sql, String sort, int page, int pageSize, String appointment, String time, String stroke){
-        HttpHelper.getInstance().create(JBYService.class).goodss(token, fuhe, categoryId, brandId, sql, sort, page, pageSize, appointment, time,stroke)
+    public void goods(String cateId, String isHot, String isHd, String keyword, String specs, int page, int limit, String from, String order, String sidx){
+        HttpHelper.getInstance().create(JBYService.class).goodss(token, cateId, isHot, isHd, keyword, specs, page, limit, from, order,sidx)
                 .enqueue(new Callback<ProdModel>() {
                     @Override
                     public void onResponse(Call<ProdModel> call, Response<ProdModel> response) {

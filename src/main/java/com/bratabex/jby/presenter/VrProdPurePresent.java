@@ -32,8 +32,8 @@ public class VrProdPurePresent {
     }
 
 
-    public void Vrgoods(String fuhe, String categoryId, String brandId, String sql, String sort, int page, int pageSize, String appointment, String time, String stroke){
-        HttpHelper.getInstance().create(JBYService.class).Vrgoods(token, fuhe, categoryId, brandId, sql, sort, page, pageSize, appointment, time,stroke)
+    public void Vrgoods(String cateId, String isHot, String isHd, String keyword, String specs, int page, int limit, String from, String order, String sidx){
+        HttpHelper.getInstance().create(JBYService.class).Vrgoods(token, cateId, isHot, isHd, keyword, specs, page, limit, from, order,sidx)
                 .enqueue(new Callback<ProdModel>() {
                     @Override
                     public void onResponse(Call<ProdModel> call, Response<ProdModel> response) {

@@ -17,9 +17,8 @@ public interface GoodsInterface {
 
 
         /**
-         * Only currentPage and pagerize are ints; every other value, amount included, is passed as
-         * a string.
+         * Only page and limit are ints; every other value is passed as a string.
          */
-        void goods(String userId, String bankId, String receiverUserName, String receiverBankName, String amount, int currentPage, int pagerize, String userBankId, String payPwd, String SmsCD);
+        void goods(String cateId, String isHot, String isHd, String keyword, String specs, int page, int limit, String from, String order, String sidx);
     }
 }

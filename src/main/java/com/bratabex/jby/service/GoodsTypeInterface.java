@@ -18,7 +18,7 @@ public interface GoodsTypeInterface {
         /**
          * Each plain method has a Vr twin with the same parameters.
          */
-        void current(int current);
-        void Vrcurrent(int current);
+        void current(int id);
+        void Vrcurrent(int id);
     }
 }

@@ -11,9 +11,9 @@ public interface LoginInterface {
     }
     interface Presenter {
 
-        void detail(String reg);     //获取协议内容
+        void detail(String token);     //获取协议内容
         void getVerySms(String phone);     //获取验证码
-        void login(String uphone,String upwd);     //登录
+        void login(String phone,String code);     //登录
         void login_app_weixin();     //微信登录
         /**
          * Unlike login_app_weixin, which takes no arguments, this needs an auth code from the

@@ -17,11 +17,11 @@ public interface VrGoodsInterface {
 
 
         /**
-         * Price bounds and amount are strings, while currentPage and pagerize are ints.
+         * Only page and limit are ints; every other value is passed as a string.
          */
-        void Vrgoods(String content, String brandid, String categoryid,
-                String minalepric, String maxsaleprice, int currentPage,
-                int pagerize, String ordertype, String ordermethod,
-                String amount);
+        void Vrgoods(String cateId, String isHot, String isHd,
+                String keyword, String specs, int page,
+                int limit, String from, String order,
+                String sidx);
     }
 }
