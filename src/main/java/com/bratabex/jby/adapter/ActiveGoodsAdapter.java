@@ -152,9 +152,9 @@ public class ActiveGoodsAdapter extends RecyclerView.Adapter implements View.OnC
     public int getItemViewType(int position) {
         // The same type applies to every position and depends only on whether hdList is empty.
         if(indexModel.getData().getHdList().size()==0){
-            return 0; //显示空视图
+            return VIEW_TYPE_EMPTY; //显示空视图
         }else{
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
     }
 

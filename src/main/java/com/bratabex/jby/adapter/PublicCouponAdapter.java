@@ -114,7 +114,7 @@ public class PublicCouponAdapter extends RecyclerView.Adapter implements  View.O
     @Override
     public int getItemViewType(int position) {
         if (couponVoListBeans.size()==0){
-            return 0;
+            return VIEW_TYPE_EMPTY;
         }
         return VIEW_TYPE_ITEM;
     }

@@ -2,6 +2,7 @@ package com.bratabex.jby.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -494,9 +495,8 @@ public class OrderDetailActivity extends AppCompatActivity {
                                 popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
                                 popupWindow.setFocusable(true);
                                 // A non-null background lets the popup be dismissed by an outside
-                                // touch or the back key. ColorDrawable(0) keeps it fully
-                                // transparent.
-                                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                                // touch or the back key; a transparent one keeps it invisible.
+                                popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 popupWindow.setAnimationStyle(R.style.AnimBottom);
                                 popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                                 // Window alpha 0.2 makes the page mostly see-through while the

@@ -3,6 +3,7 @@ package com.bratabex.jby.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -363,7 +364,7 @@ public class PaymentMadeFragment extends LazyFragment {
                     popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                     popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                     popupWindow.setFocusable(true);
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000)); //设置边缘点击消失
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //设置边缘点击消失
 
                     popupWindow.setAnimationStyle(R.style.AnimBottom); //设置动画
 

@@ -1,6 +1,7 @@
 package com.bratabex.jby.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -380,8 +381,7 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
 
                             linearLayout.addView(rootview);
                         }
-                        // As an ARGB int, -1 is opaque white.
-                        ColorDrawable dw = new ColorDrawable(-1);
+                        ColorDrawable dw = new ColorDrawable(Color.WHITE);
                         mPopupWindow.setBackgroundDrawable(dw);
                         mPopupWindow.setTouchable(true);
                         mPopupWindow.setFocusable(true);
@@ -406,7 +406,7 @@ public class ProdPureDetauk extends AppCompatActivity implements View.OnClickLis
                 }else{
                     selectCates = new HashMap<String, String>();
                     rootview = LayoutInflater.from(ProdPureDetauk.this).inflate(R.layout.googstypepop, null);
-                    ColorDrawable dw = new ColorDrawable(-1);
+                    ColorDrawable dw = new ColorDrawable(Color.WHITE);
                     mPopupWindow.setBackgroundDrawable(dw);
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setFocusable(true);

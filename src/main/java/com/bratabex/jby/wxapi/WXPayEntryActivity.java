@@ -49,9 +49,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		// Responses of any other type are ignored and leave this activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			// errCode 0 is success; any other code, such as a cancel or a failure, takes the else
+			// ERR_OK is success; any other code, such as a cancel or a failure, takes the else
 			// branch.
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				Toast.makeText(WXPayEntryActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(WXPayEntryActivity.this, OrderDetailActivity.class);
 				String orderId= Utils.getShared2(WXPayEntryActivity.this,"orderId");

@@ -32,8 +32,8 @@ public class PhyCameraOverlap {
     private boolean  mIsCameraPreviewPortrait= true;
 
     private Context context;
-    private int mCameraPreviewWidth = 640;
-    private int mCameraPreviewHeight = 480;
+    private int mCameraPreviewWidth = CAMERA_PREVIEW_WIDTH_DEFAULT;
+    private int mCameraPreviewHeight = CAMERA_PREVIEW_HEIGHT_DEFAULT;
     public static final int CAMERA_PREVIEW_WIDTH_DEFAULT = 640;
     public static final int CAMERA_PREVIEW_HEIGHT_DEFAULT = 480;
 
@@ -130,8 +130,8 @@ public class PhyCameraOverlap {
     }
 
     private void initCameraFocus(Camera.Parameters params) {
-        // 0 is CAMERA_FACING_BACK, so with the default front camera no focus mode is set.
-        if(this.mPhyCameraFacing == 0){
+        // With the default front camera no focus mode is set.
+        if(this.mPhyCameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK){
             List<String> focusModes = params.getSupportedFocusModes();
             if (focusModes.contains("continuous-video")) {
                 params.setFocusMode("continuous-video");//设置预览中的AF
