@@ -143,8 +143,8 @@ public class PopUpSelectAdapter extends RecyclerView.Adapter implements View.OnC
 					// earlier choice for "2". Tapping "全部" stores "0".
 					index = position;
 					String parent_id  = subCategoryListBeans.get(position).getParent_id();
-					String parent_id1 = subCategoryListBeans.get(position).getId();
-					cates.put(parent_id,parent_id1);
+					String id = subCategoryListBeans.get(position).getId();
+					cates.put(parent_id,id);
 					notifyDataSetChanged();
 				}
 

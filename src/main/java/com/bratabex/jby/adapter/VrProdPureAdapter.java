@@ -1,7 +1,6 @@
 package com.bratabex.jby.adapter;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lid.lib.LabelView;
 import com.bratabex.jby.R;
 import com.bratabex.jby.model.ProdModel;
@@ -81,8 +79,7 @@ public class VrProdPureAdapter extends RecyclerView.Adapter implements View.OnCl
             }
             // Glide.with(activity) ties the load to the activity's lifecycle, so the request stops
             // when the activity is destroyed.
-            RequestBuilder<Drawable> k=Glide.with(activity).load(prodModel.getData().get(position).getList_pic_url());
-            k.into(((BodyViewHolder) holder).prodouct_img);
+            Glide.with(activity).load(prodModel.getData().get(position).getList_pic_url()).into(((BodyViewHolder) holder).prodouct_img);
             // The second image is only ever shown here, when goods_number is 0, and never hidden.
             if(prodModel.getData().get(position).getGoods_number()==0){
                 ((BodyViewHolder) holder).prodouct_img2.setVisibility(View.VISIBLE);

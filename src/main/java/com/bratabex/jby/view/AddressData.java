@@ -29,7 +29,7 @@ public class AddressData extends AppCompatActivity implements View.OnClickListen
     public LinearLayoutManager mLinearLayoutManager;
     public AddressAdapter adapter;
     private AddressDataPresenter presenter;
-    private String str = "";
+    private String addressId = "";
     /** 下拉刷新管理    */
     public RefreshLayout refreshLayout;
     @Override
@@ -98,8 +98,8 @@ public class AddressData extends AppCompatActivity implements View.OnClickListen
 
 
     public void save(String address_id) {
-        // Keeps the chosen address id in str.
-        this.str = address_id;
+        // Keeps the chosen address id.
+        this.addressId = address_id;
     }
 
     @Override

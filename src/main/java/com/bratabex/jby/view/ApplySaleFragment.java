@@ -253,7 +253,7 @@ public class ApplySaleFragment extends AppCompatActivity implements MediaAdapter
                         });
                     }
                 } else {
-                    // Same request as above, with the voucher always empty.
+                    // Same request as applySale(), with the voucher always empty.
                     JSONObject jsonObject2 = new JSONObject();
                     try {
                         jsonObject2.put("orderId", orderId);

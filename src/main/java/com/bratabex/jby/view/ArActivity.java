@@ -975,8 +975,8 @@ public class ArActivity extends AppCompatActivity {
             for (File child : files) {
                 String strZipName = child.getName();
                 if (strZipName.endsWith(".zip")) {
-                    boolean myFolder = child.delete();
-                    if (myFolder) {
+                    boolean deleted = child.delete();
+                    if (deleted) {
                         Log.d("----", "文件已被删除");
                     } else {
                         Log.d("-----", "zip文件删除失败");

@@ -313,14 +313,14 @@ public class CommodityDetailsActivity extends AppCompatActivity implements View.
 
     @Override
     public void selectedAttribute(String[] checked) {
-        Boolean rr = true;
+        Boolean allChecked = true;
         for(int i=0;i<checked.length;i++){
             if("".equals(checked[i])){
-                rr = false;
+                allChecked = false;
             }
         }
         Integer productId = null;
-        if(rr){
+        if(allChecked){
             Set<Map.Entry<Integer, String[]>> entrys = arrMap.entrySet();
             for (Map.Entry<Integer, String[]> entry : entrys) {
                 Integer key = entry.getKey();

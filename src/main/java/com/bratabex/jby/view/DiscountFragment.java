@@ -6,7 +6,7 @@ package com.bratabex.jby.view;
 public class DiscountFragment extends LimitedCategoryFragment {
 
     @Override
-    public void couponlist(String uid) {
+    public void couponlist(String type) {
         super.couponlist("2");
     }
 }

@@ -149,9 +149,8 @@ public class HasFinishFragment extends LazyFragment {
         private LayoutInflater mInflater;
 
         private ListAdapter(Context context, List<OrderListModel.DataBeanX.Data> list) {
-            Context context1 = getActivity();
             this.list = list;
-            mInflater = LayoutInflater.from(context1);
+            mInflater = LayoutInflater.from(getActivity());
         }
 
         public int getCount() {

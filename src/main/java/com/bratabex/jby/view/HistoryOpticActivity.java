@@ -99,9 +99,8 @@ public class HistoryOpticActivity extends AppCompatActivity {
         private LayoutInflater mInflater;
 
         private ListAdapter(Context context, List<SubscribeModel.DataBean> list) {
-            Context context1 = getApplicationContext();
             this.list = list;
-            mInflater = LayoutInflater.from(context1);
+            mInflater = LayoutInflater.from(getApplicationContext());
         }
 
         public int getCount() {

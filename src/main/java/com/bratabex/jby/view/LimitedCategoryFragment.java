@@ -50,7 +50,8 @@ public class LimitedCategoryFragment extends Fragment implements MyCouponInterfa
         ButterKnife.bind(this, view);
         initUI();
         publicCouponPresenter = new PublicCouponPresenter(getActivity(), this);
-        // Always requests with the uid "1".
+        // Requests coupons of type "1"; DiscountFragment and FullfieldFragment override couponlist
+        // with their own type.
         couponlist("1");
         return view;
     }
@@ -84,9 +85,9 @@ public class LimitedCategoryFragment extends Fragment implements MyCouponInterfa
     }
 
     @Override
-    public void couponlist(String uid) {
+    public void couponlist(String type) {
 
-        HttpHelper.getInstance().create(JBYService.class).couponlist(Utils.getShared2(getActivity(), "token"), uid).enqueue(new Callback<CouponModel>() {
+        HttpHelper.getInstance().create(JBYService.class).couponlist(Utils.getShared2(getActivity(), "token"), type).enqueue(new Callback<CouponModel>() {
             @Override
             public void onResponse(Call<CouponModel> call, Response<CouponModel> response) {
                 // Every successful reply replaces the list and installs a new adapter. A nonzero

@@ -45,7 +45,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -216,23 +215,22 @@ public class OpticCenterActivity extends AppCompatActivity implements
                     params.width = window.getWindowManager().getDefaultDisplay().getWidth() / 10 * 8;
                     params.gravity = Gravity.CENTER;
                     dialog.getWindow().setAttributes(params);
-                    Button button1 = (Button) window.findViewById(R.id.btn_ok);
-                    Button button2 = (Button) window.findViewById(R.id.btn_cancel);
-                    button2.setOnClickListener(new View.OnClickListener() {
+                    Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
+                    Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+                    btn_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
 
                     });
-                    button1.setOnClickListener(new View.OnClickListener() {
+                    btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The screen name is stored before going to login, under the key
                             // "LocationAtWhere".
                             Utils.setShare2(getApplicationContext(),"LocationAtWhere","OpticCenterActivity");
                             dialog.dismiss();
-                            new JSONObject();
                             Intent intent = new Intent(OpticCenterActivity.this, LoginHomeActivity.class);
                             startActivity(intent);
                         }

@@ -141,11 +141,11 @@ public class SettlementActivity extends AppCompatActivity implements View.OnClic
      * Sends token, coupon id, type and address id in that order; the page is filled in only from a
      * successful response.
      */
-    private void checkout(String t, String id, String s) {
+    private void checkout(String type, String couponId, String s) {
         String adressId = String.valueOf(checkoutAddressId);
-        Log.e("TAG", "checkout: " + id + "----" + adressId);
+        Log.e("TAG", "checkout: " + couponId + "----" + adressId);
         HttpHelper.getInstance().create(JBYService.class).checkout(Utils.getShared2(getApplicationContext(), "token"),
-                id, t, adressId).enqueue(new Callback<SettlemnetModel>() {
+                couponId, type, adressId).enqueue(new Callback<SettlemnetModel>() {
             @Override
             public void onResponse(Call<SettlemnetModel> call, Response<SettlemnetModel> response) {
                 // A null body or a non-zero errno is silently ignored, so the screen keeps

@@ -854,8 +854,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             int id = data.getId();
             // The checkbox is driven by the id-keyed selection, so a recycled view shows the right
             // state for its item.
-            boolean c = mSelectState.get(id, false);
-            holder.checkBox.setChecked(c);
+            boolean selected = mSelectState.get(id, false);
+            holder.checkBox.setChecked(selected);
 
         }
 

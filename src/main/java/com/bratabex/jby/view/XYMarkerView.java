@@ -23,7 +23,6 @@ public class XYMarkerView extends MarkerView {
 
     public XYMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-       this.xAxisValueFormatter = xAxisValueFormatter;
 
         tvContent = (TextView) findViewById(R.id.tvContent);
         format = new DecimalFormat("###.000");
