@@ -1,7 +1,6 @@
 package shopserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -88,7 +87,7 @@ class ArRoutes {
         JsonArray scenes = new JsonArray();
         scenes.add(scene);
         gltf.add("scenes", scenes);
-        StringBuilder json = new StringBuilder(ShopServer.GSON.toJson((JsonElement) gltf));
+        StringBuilder json = new StringBuilder(ShopServer.GSON.toJson(gltf));
         while (json.toString().getBytes(StandardCharsets.UTF_8).length % 4 != 0) {
             json.append(' ');
         }

@@ -226,17 +226,17 @@ class DetailRoutes {
                 p.addProperty("model", s.getUrl() + p.get("model").getAsString());
             }
             products.add(p);
-            JsonArray info2 = new JsonArray();
+            JsonArray goodsInfo = new JsonArray();
             String[] tabs = p.get("goods_speci_value").getAsString().split(";");
             for (int i = 0; i < tabs.length && i < names.size(); i++) {
                 values.get(i).add(tabs[i]);
                 JsonObject t = new JsonObject();
                 t.addProperty("tabValue", tabs[i]);
-                info2.add(t);
+                goodsInfo.add(t);
             }
             JsonObject stock = new JsonObject();
             stock.add("goodsID", p.get("id"));
-            stock.add("goodsInfo", info2);
+            stock.add("goodsInfo", goodsInfo);
             stockGoods.add(stock);
         }
         JsonArray attributes = new JsonArray();

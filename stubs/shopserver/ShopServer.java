@@ -152,7 +152,7 @@ public class ShopServer {
         return data.getAsJsonArray(key);
     }
 
-    /** The object of list key whose field "id" is id, or null. */
+    /** The object of list key whose field is value, or null. */
     public JsonObject find(String key, String field, String value) {
         for (JsonElement e : list(key)) {
             JsonObject o = e.getAsJsonObject();

@@ -80,7 +80,10 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Where the dots sit: a Gravity value; 6 (BannerConfig.CENTER) puts them in the middle. */
+    /**
+     * Where the dots sit: 5 (BannerConfig.LEFT) on the left, 7 (BannerConfig.RIGHT) on the right,
+     * anything else (6, BannerConfig.CENTER) in the middle.
+     */
     public Banner setIndicatorGravity(int type) {
         int horizontal = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
